@@ -1,0 +1,16 @@
+package com.belnelio.cra.clients;
+
+import com.belnelio.cra.commands.ICommandManager;
+
+/**
+ * IUraClient
+ *
+ */
+public interface IUraClient {
+
+    /**
+     * @return the component to communicate with URA services
+     */
+    ICommandManager getCommandManager();
+
+}

@@ -1,0 +1,115 @@
+package com.belnelio.cra.clients;
+
+import com.belnelio.cra.commands.ICommandManager;
+import com.belnelio.cra.openvpn.OpenVpnException;
+import com.belnelio.cra.tools.config.UserPreferences;
+
+/**
+ * 
+ * SingleInstanceDecorator
+ *
+ */
+public class SingleInstanceDecorator extends CommandLineClientDecorator {
+
+    /*
+     * Constructors
+     */
+    /**
+     * Constructor
+     * @param commandLineClient
+     */
+    public SingleInstanceDecorator(ICommandLineClient commandLineClient) {
+        // Wraps the client so each command first records the start mode, then delegates.
+        super(commandLineClient);
+    }
+
+    /*
+     * Methods
+     */
+
+    /* (non-Javadoc)
+     * @see com.belnelio.cra.clients.ICommandLineClient#loginCommand()
+     */
+    @Override
+    public void loginCommand() 
+            throws IsNotSingleInstanceException, OpenVpnException, LoginException {
+        // The mode is recorded before delegating, so it stays set even if the login itself fails.
+        // The other commands keep the same order.
+        checkSingleInstance();
+        super.loginCommand();
+    }
+
+    /* (non-Javadoc)
+     * @see com.belnelio.cra.clients.ICommandLineClient#logoutCommand()
+     */
+    @Override
+    public void logoutCommand() throws IsNotSingleInstanceException, OpenVpnException {
+        checkSingleInstance();
+        super.logoutCommand();
+    }
+
+    /* (non-Javadoc)
+     * @see com.belnelio.cra.clients.ICommandLineClient#listApplianceCommand()
+     */
+    @Override
+    public void listApplianceCommand() throws IsNotSingleInstanceException, OpenVpnException {
+        checkSingleInstance();
+        super.listApplianceCommand();
+    }
+
+    /* (non-Javadoc)
+     * @see com.belnelio.cra.clients.ICommandLineClient#listBox(java.lang.String, boolean)
+     */
+    @Override
+    public void listBox(String boxID, boolean refresh) 
+    		throws IsNotSingleInstanceException, OpenVpnException {
+        checkSingleInstance();
+        super.listBox(boxID, refresh);
+    }
+
+    /* (non-Javadoc)
+     * @see com.belnelio.cra.clients.ICommandLineClient#connectCommand(java.lang.String)
+     */
+    @Override
+    public void connectCommand(String applianceCommonName) 
+            throws IsNotSingleInstanceException {
+        checkSingleInstance();
+        super.connectCommand(applianceCommonName);
+    }
+
+    /* (non-Javadoc)
+     * @see com.belnelio.cra.clients.ICommandLineClient#stateCommand()
+     */
+    @Override
+    public void stateCommand() throws IsNotSingleInstanceException {
+        checkSingleInstance();
+        super.stateCommand();
+    }
+
+    /* (non-Javadoc)
+     * @see com.belnelio.cra.clients.ICommandLineClient#disconnectCommand()
+     */
+    @Override
+    public void disconnectCommand() throws IsNotSingleInstanceException, OpenVpnException {
+        checkSingleInstance();
+        super.disconnectCommand();
+    }
+
+    /**
+     * Mark the application as started in command line mode
+     * @throws IsNotSingleInstanceException
+     */
+    private void checkSingleInstance() throws IsNotSingleInstanceException {
+    	// Only records the command-line start mode in the user preferences. Nothing here throws
+    	// IsNotSingleInstanceException.
+    	UserPreferences.getPreferences().setStartMode(UserPreferences.StartMode.COMMAND_LINE);
+    }
+
+	@Override
+	public ICommandManager getCommandManager() {
+		// Not preceded by the mode check, so reading the command manager leaves the start mode
+		// untouched.
+		return super.getCommandManager();
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.belnelio.cra.model.listener;
+
+import com.belnelio.cra.model.BoxModel;
+
+import java.util.EventListener;
+import java.util.EventObject;
+
+/**
+ * Listener for model change.
+ * 
+ */
+public interface BoxListener extends EventListener {
+
+	/**
+	 * the event received.
+	 * 
+	 * @param evt
+	 * @param e
+	 */
+	void boxEventOccured(EventObject evt, BoxModel.BoxModelEventsEnum e);
+
+}

@@ -1,0 +1,21 @@
+package com.belnelio.cra.model.listener;
+
+import com.belnelio.cra.model.StatusModel;
+
+import java.util.EventListener;
+import java.util.EventObject;
+
+/**
+ * Listener for Concentrator status
+ * 
+ */
+public interface StatusListener extends EventListener {
+		
+	/**
+	 * 
+	 * @param evt
+	 * @param currentConf
+	 */
+	void statusEventOccured(EventObject evt, StatusModel.UserConnectionStatus currentConf);
+	
+}

@@ -1,0 +1,85 @@
+package com.belnelio.cra.tools.protocol;
+
+import java.io.BufferedReader;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.Socket;
+
+/**
+ * Manage interaction with TCP services
+ * This socket client is a timeout one, i.e. a not
+ * received data won't stuck read or send methods until...
+ */
+public class TcpClient implements IProtocolClient {
+    /** Socket used to communicate */
+    private Socket client;
+
+    /** Flux used to read data */
+    private BufferedReader in;
+
+    /** Flux used to send data */
+    private DataOutputStream out;
+
+    /**
+     * Default constructor
+     * @param ipAddress , the IP address hosting the service
+     * @param port , the listening port 
+     * @param readTimeout , the read timeout to use for this connection
+     * @throws IOException 
+     */
+    public TcpClient(String ipAddress, int port, int readTimeout) 
+            throws IOException {
+
+        // Connects at once; the timeout set below applies to reads only, not to this connect.
+        client = new Socket(ipAddress, port);
+        client.setSoTimeout(readTimeout);
+        in = new BufferedReader( new InputStreamReader(
+                client.getInputStream()));
+        out = new DataOutputStream(client.getOutputStream());
+    }
+
+
+    @Override
+    public byte read() throws IOException {
+        // Reads a decoded character, not a raw byte, and gets -1 at end of stream. The cast keeps
+        // only the low 8 bits, so -1 becomes (byte) -1.
+        byte readByte = (byte)in.read();
+        return readByte;
+    }
+
+
+    @Override
+    public void send(byte[] msgToSend) throws IOException {
+        // flush input flux
+        flush();
+
+        // send out
+        out.write(msgToSend);
+    }
+
+    @Override
+    public void close() throws IOException {
+        in.close();
+        out.close();
+        client.close();
+    }
+
+
+    /**
+     * Flush receive buffer
+     */
+    private void flush() throws IOException {
+        // Discards lines until readLine returns null, which happens only when the peer closes its
+        // side. With a read timeout set, a silent peer makes readLine throw SocketTimeoutException
+        // instead.
+        boolean flushed = false;
+        while ( ! flushed) {
+            String trash = in.readLine();
+            if (trash == null) {
+                flushed = true;
+                System.err.println("FLUSHED !!!");
+            }
+        }
+    }
+}

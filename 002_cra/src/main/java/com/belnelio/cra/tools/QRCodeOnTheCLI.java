@@ -1,0 +1,98 @@
+package com.belnelio.cra.tools;
+
+import com.google.zxing.common.BitMatrix;
+
+import java.io.PrintStream;
+
+/**
+ * Prints a QR code as text with Unicode block characters so it can be shown in a terminal.
+ */
+public class QRCodeOnTheCLI
+{
+    /**
+     * Upper half, lower half, full block and space cover the four combinations of two stacked
+     * cells.
+     */
+    private static final String UP = "\u2580";
+    private static final String DOWN = "\u2584";
+    private static final String BOTH = "\u2588";
+    private static final String NONE = " ";
+
+    private QRCodeOnTheCLI()
+    {
+        // empty constructor for a utility class
+    }
+
+    /**
+     * Print the QRCode on the command line output
+     * 
+     * @param value
+     *            the string to encode
+     */
+    public static void print( String value )
+    {
+        QRCodeOnTheCLI.print( value, System.out );
+    }
+
+    /**
+     * Print the QRCode on the specified output
+     * 
+     * @param value
+     *            the string to encode
+     * @param output
+     *            the output to print
+     */
+    public static void print( final String value, final PrintStream output )
+    {
+        QRCodeOnTheCLI.print( value, output, 64, 64 );
+    }
+
+    /**
+     * Print the QRCode on the specified output
+     * 
+     * @param value
+     *            the string to encode
+     * @param output
+     *            the output to print
+     * @param width
+     *            width of the 2D barcode
+     * @param height
+     *            height of the 2D barcode
+     */
+    public static void print( final String value, final PrintStream output, final int width, final int height )
+    {
+        final BitMatrix bitMatrix = QRCodeGenerator.generateBitMatrix( value, width, height );
+        if( bitMatrix == null )
+        {
+            // Nothing is printed when encoding failed.
+            return;
+        }
+
+        // Each output line covers two adjacent x columns and each character one y position. The
+        // upper half shows cell x and the lower half shows cell x + 1. With the default 64x64 this
+        // prints 32 lines of 64 characters.
+        final StringBuilder builder = new StringBuilder();
+
+        // two matrix cells are printed per character, using half block characters
+        for (int x = 0; x < width; x = x + 2) {
+            for (int y = 0; y < height; y++) {
+                String toPrint = NONE;
+
+                final boolean left = bitMatrix.get(x, y);
+                final boolean right = bitMatrix.get(x + 1, y);
+
+                if (left && right) {
+                    toPrint = BOTH;
+                } else if (left) {
+                    toPrint = UP;
+                } else if (right) {
+                    toPrint = DOWN;
+                }
+                builder.append(toPrint);
+            }
+
+            builder.append('\n');
+        }
+        output.println(builder);
+    }
+}

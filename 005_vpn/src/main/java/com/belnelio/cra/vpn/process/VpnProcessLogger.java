@@ -1,0 +1,52 @@
+package com.belnelio.cra.vpn.process;
+
+import com.belnelio.cra.vpn.logger.VpnXmlLogParser;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * Read the process input stream and log it in the SLF4J logger.
+ *
+ */
+public class VpnProcessLogger implements Runnable {
+
+	private static final Logger LOGGER = LoggerFactory.getLogger(VpnProcessLogger.class);
+
+	private final BufferedReader reader;
+	private final Process process;
+
+	public VpnProcessLogger(final Process process, final InputStream stream) {
+		this.process = process;
+		// Decodes the process output with the platform default charset.
+		reader = new BufferedReader(new InputStreamReader(stream));
+	}
+
+	@Override
+	public void run() {
+		boolean shouldStop = false;
+		// Stops when the process is no longer alive, the stream ends, a line mentions SIGTERM or a
+		// read fails; lines still unread when the process exits are not logged.
+		while (!shouldStop && process.isAlive()) {
+			try {
+				final String line = reader.readLine();
+				if (line != null) {
+					LOGGER.debug(line);
+				}
+
+				if (line == null || line.contains("SIGTERM")) {
+					VpnXmlLogParser.logMessage("C001M0001", LOGGER);
+					shouldStop = true;
+				}
+			} catch (final IOException e) {
+				LOGGER.error("Unable to read process stream: {}", e.getMessage());
+				shouldStop = true;
+			}
+		}
+	}
+}
