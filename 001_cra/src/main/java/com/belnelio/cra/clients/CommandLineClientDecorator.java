@@ -58,12 +58,12 @@ public abstract class CommandLineClientDecorator implements ICommandLineClient {
     }
 
     /* (non-Javadoc)
-     * @see com.belnelio.cra.clients.ICommandLineClient#listBox(java.lang.String, boolean)
+     * @see com.belnelio.cra.clients.ICommandLineClient#getRemoteProperties(java.lang.String, boolean)
      */
     @Override
-    public void listBox(String boxID, boolean refresh) throws IsNotSingleInstanceException, OpenVpnException {
+    public void getRemoteProperties(String boxID, boolean refresh) throws IsNotSingleInstanceException, OpenVpnException {
         // boxID is passed through as is, including null, which the interface defines as all boxes.
-        commandLineClient.listBox(boxID, refresh);
+        commandLineClient.getRemoteProperties(boxID, refresh);
     }
 
     /* (non-Javadoc)

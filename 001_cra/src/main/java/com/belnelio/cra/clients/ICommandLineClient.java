@@ -37,7 +37,7 @@ public interface ICommandLineClient extends IUraClient {
      * @throws IsNotSingleInstanceException 
 	 * @throws OpenVpnException 
 	 */
-	void listBox(String boxID, boolean refresh) 
+	void getRemoteProperties(String boxID, boolean refresh) 
 			throws IsNotSingleInstanceException, OpenVpnException;
 	
 	/**

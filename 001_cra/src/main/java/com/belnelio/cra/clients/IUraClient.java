@@ -13,4 +13,10 @@ public interface IUraClient {
      */
     ICommandManager getCommandManager();
 
+    /**
+     * Starts the client; a command-line client has nothing to start.
+     */
+    default void start() {
+    }
+
 }

@@ -58,13 +58,13 @@ public class SingleInstanceDecorator extends CommandLineClientDecorator {
     }
 
     /* (non-Javadoc)
-     * @see com.belnelio.cra.clients.ICommandLineClient#listBox(java.lang.String, boolean)
+     * @see com.belnelio.cra.clients.ICommandLineClient#getRemoteProperties(java.lang.String, boolean)
      */
     @Override
-    public void listBox(String boxID, boolean refresh) 
+    public void getRemoteProperties(String boxID, boolean refresh) 
     		throws IsNotSingleInstanceException, OpenVpnException {
         checkSingleInstance();
-        super.listBox(boxID, refresh);
+        super.getRemoteProperties(boxID, refresh);
     }
 
     /* (non-Javadoc)

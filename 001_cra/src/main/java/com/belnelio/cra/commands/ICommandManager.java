@@ -7,8 +7,9 @@ import com.belnelio.cra.model.domain.VersionInformation;
 import com.belnelio.cra.openvpn.OpenVpnState;
 
 import fr.belnelio.xchange.ura.api.v1.ApplianceDto;
-import fr.belnelio.xchange.ura.api.v1.ApplianceInformationDto;
 import fr.belnelio.xchange.ura.api.v1.ConcentratorDto;
+import fr.belnelio.xchange.ura.api.v2.ApplianceInformationDtoV2;
+import fr.belnelio.xchange.ura.api.v2.VpnParameters;
 
 import java.util.Collection;
 import java.util.List;
@@ -52,21 +53,21 @@ public interface ICommandManager {
     List<ConcentratorDto> getAvailableVpnConcentrators() throws UraCommandException;
     
     /**
-     * Requet to URA the box information
-     * @param boxID		the box identifier (null for all box)
-     * @return ApplianceInformationDto
+     * Requet to URA the appliance information
+     * @param applianceCommonName	the appliance common name
+     * @return ApplianceInformationDtoV2
      * @throws UraCommandException
      */
-    ApplianceInformationDto listBox(String boxID) throws UraCommandException;
+    ApplianceInformationDtoV2 getInfo(String applianceCommonName) throws UraCommandException;
     
     /**
      * Connect VPN to a server
-     * @param concentratorName 	The concentrator name (null : default concentrator)
-     * @param blocking			True for blocking connection during connection
-     * @return the connected concentrator name
+     * @param applianceCommonName	the appliance common name
+     * @param isBox			True when the appliance is a box
+     * @return the VPN parameters of the connection, with the concentrator name
      * @throws UraCommandException
      */
-    String connectVpn(String concentratorName, boolean blocking) throws UraCommandException;
+    VpnParameters connectVpn(String applianceCommonName, boolean isBox) throws UraCommandException;
     
     /**
      * Disconnect VPN
@@ -86,9 +87,10 @@ public interface ICommandManager {
     /**
      * Connect VPN to a server
      * @param applianceCommonName the commonName of the mobile appliance
+     * @return the VPN parameters of the connection
      * @throws UraCommandException
      */
-    void connectMobile(String applianceCommonName) throws UraCommandException;
+    VpnParameters connectMobile(String applianceCommonName) throws UraCommandException;
     
     /**
      * Request to URA the appliance information for the user

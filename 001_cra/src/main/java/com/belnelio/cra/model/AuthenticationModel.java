@@ -3,6 +3,8 @@ package com.belnelio.cra.model;
 import com.belnelio.cra.model.event.authentication.AuthenticationEvent;
 import com.belnelio.cra.model.listener.AuthenticationListener;
 
+import fr.belnelio.xchange.ura.api.v1.DeviceCodeDto;
+
 import javax.swing.event.EventListenerList;
 
 /**
@@ -24,7 +26,7 @@ public class AuthenticationModel {
     private final EventListenerList listeners;
     private State state;
     private Throwable error = null;
-    private String authenticationURL;
+    private DeviceCodeDto deviceCodeDto;
 
     /**
      * Constructor
@@ -36,10 +38,10 @@ public class AuthenticationModel {
     }
     
     /**
-     * @param url the authentication URL
+     * @param deviceCodeDto the device code, with the authentication URL
      */
-    public void setAuthenticating(String url) {
-        this.set(State.AUTHENTICATING, url, null);
+    public void setAuthenticating(DeviceCodeDto deviceCodeDto) {
+        this.set(State.AUTHENTICATING, deviceCodeDto, null);
     }
 
 
@@ -67,11 +69,11 @@ public class AuthenticationModel {
     /**
      * Update the state and notify the listeners
      */
-    private void set(State state, String authenticationURL, Throwable error) {
-        // All three fields are replaced together. A transition that carries no URL or error clears
+    private void set(State state, DeviceCodeDto deviceCodeDto, Throwable error) {
+        // All three fields are replaced together. A transition that carries no device code or error clears
         // them, so listeners never see a stale value.
         this.state = state;
-        this.authenticationURL = authenticationURL;
+        this.deviceCodeDto = deviceCodeDto;
         this.error = error;
 
         // Listeners run synchronously on the calling thread before the setter returns.
@@ -100,7 +102,7 @@ public class AuthenticationModel {
         // only take part from the next change.
         AuthenticationListener[] listenerList = this.listeners.getListeners(AuthenticationListener.class);
         // One event instance is shared by all listeners of this change.
-        AuthenticationEvent event = new AuthenticationEvent(this, this.state, this.authenticationURL, this.error);
+        AuthenticationEvent event = new AuthenticationEvent(this, this.state, this.deviceCodeDto, this.error);
 
         for (AuthenticationListener listener : listenerList) {
             listener.onAuthenticationEvent(event);

@@ -1,9 +1,9 @@
-package src.main.java.com.viveris.cra.model;
+package com.belnelio.cra.model;
 
 import javax.swing.event.EventListenerList;
 
-import src.main.java.com.viveris.cra.model.event.GeneralEvent;
-import src.main.java.com.viveris.cra.model.listener.GeneralEventListener;
+import com.belnelio.cra.model.event.GeneralEvent;
+import com.belnelio.cra.model.listener.GeneralEventListener;
 
 /**
  * Model notifying its listeners of a general error.

@@ -10,8 +10,9 @@ import com.belnelio.cra.vpn.stub.UraVpnInterface;
 import com.belnelio.cra.vpn.stub.VpnConfigDesc;
 
 import fr.belnelio.xchange.ura.api.v1.AddressingPlan;
-import fr.belnelio.xchange.ura.api.v1.ApplianceInformationDto;
-import fr.belnelio.xchange.ura.api.v1.VpnParameters;
+import fr.belnelio.xchange.ura.api.v2.ApplianceInformationDtoV2;
+import fr.belnelio.xchange.ura.api.v2.BoxRemotePropertiesV2Dto;
+import fr.belnelio.xchange.ura.api.v2.VpnParameters;
 
 import java.util.List;
 import java.util.regex.Matcher;
@@ -89,7 +90,7 @@ public class OpenVpnManager {
 	 * Connect vpn with vpnParams parameters.
 	 * @throws OpenVpnException
 	 */
-	public void launchAndConnect(VpnParameters vpnParams, ApplianceInformationDto applianceInfo) throws OpenVpnException {
+	public void launchAndConnect(VpnParameters vpnParams, ApplianceInformationDtoV2 applianceInfo) throws OpenVpnException {
 		// The protocol enum name is lowercased for the descriptor; a missing protocol is passed on
 		// as null.
 		VpnConfigDesc vpnConfigDesc = new VpnConfigDesc(
@@ -105,7 +106,7 @@ public class OpenVpnManager {
 	 * Connect vpn with vpnConfigDesc parameters.
 	 * @throws OpenVpnException
 	 */
-	public void launchAndConnect(VpnConfigDesc vpnConfigDesc, ApplianceInformationDto applianceInfo) throws OpenVpnException {
+	public void launchAndConnect(VpnConfigDesc vpnConfigDesc, ApplianceInformationDtoV2 applianceInfo) throws OpenVpnException {
 		if (tunInterface != null) {
 			vpnConfigDesc.setTunInterface(tunInterface);
 		}
@@ -114,14 +115,19 @@ public class OpenVpnManager {
 			vpnConfigDesc.setBoxWanInterface(boxWanInterface);
 		}
 
+		// The addressing plans come with the appliance's remote properties when they are V2 box
+		// properties.
+		List<AddressingPlan> addressingPlans = applianceInfo != null
+				&& applianceInfo.getProperties() instanceof BoxRemotePropertiesV2Dto
+						? ((BoxRemotePropertiesV2Dto) applianceInfo.getProperties()).getAddressingPlans() : null;
 		// The route list is replaced only when the appliance has addressing plans. If every plan
 		// is skipped, the list ends up empty.
-		if (applianceInfo != null && !applianceInfo.getAddressingPlans().isEmpty()) {
+		if (addressingPlans != null && !addressingPlans.isEmpty()) {
 			List<String> networkList = vpnConfigDesc.getNetworkList();
 			// Clearing first keeps routes already in the descriptor from mixing with the
 			// appliance's plans.
 			networkList.clear();
-			for(AddressingPlan addressingPlan : applianceInfo.getAddressingPlans()) {
+			for(AddressingPlan addressingPlan : addressingPlans) {
 				// skip incomplete addressing plans and "N" prefixes
 				if (addressingPlan.getPrefix() == null || addressingPlan.getMask() == null
 						|| "N".equalsIgnoreCase(addressingPlan.getPrefix())

@@ -11,8 +11,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import src.main.java.com.belnelio.cra.model.GeneralEventModel;
-import src.main.java.com.belnelio.cra.model.listener.GeneralEventListener;
+import com.belnelio.cra.model.GeneralEventModel;
+import com.belnelio.cra.model.listener.GeneralEventListener;
 
 /**
  * Service d'authentification.

@@ -62,7 +62,7 @@ public class StatusService {
         XmlLogParser.logMessage("C008M0015", LOGGER, applianceCommonName, (isBox)?"is box":"is not box");
         String concentratorName = null;
         try {
-            concentratorName = commandManager.connectVpn(applianceCommonName, isBox);
+            concentratorName = commandManager.connectVpn(applianceCommonName, isBox).getConcentratorName();
 
             XmlLogParser.logMessage("C008M0001", LOGGER);
 

@@ -1,6 +1,6 @@
 package com.belnelio.cra.model.listener;
 
-import com.belnelio.cra.model.BoxModel;
+import com.belnelio.cra.model.ApplianceModel;
 
 import java.util.EventListener;
 import java.util.EventObject;
@@ -17,6 +17,6 @@ public interface BoxListener extends EventListener {
 	 * @param evt
 	 * @param e
 	 */
-	void boxEventOccured(EventObject evt, BoxModel.BoxModelEventsEnum e);
+	void boxEventOccured(EventObject evt, ApplianceModel.ApplianceModelEventsEnum e);
 
 }

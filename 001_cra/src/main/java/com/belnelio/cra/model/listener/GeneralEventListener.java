@@ -1,4 +1,4 @@
-package src.main.java.com.viveris.cra.model.listener;
+package com.belnelio.cra.model.listener;
 
 import java.util.EventListener;
 import java.util.EventObject;

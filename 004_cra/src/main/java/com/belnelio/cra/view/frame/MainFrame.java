@@ -47,8 +47,8 @@ import javax.swing.JPanel;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import src.main.java.com.viveris.cra.model.event.GeneralEvent;
-import src.main.java.com.viveris.cra.model.listener.GeneralEventListener;
+import com.belnelio.cra.model.event.GeneralEvent;
+import com.belnelio.cra.model.listener.GeneralEventListener;
 
 /**
  * GUI Main frame class.<br/>

@@ -2,6 +2,8 @@ package com.belnelio.cra.model.event.authentication;
 
 import com.belnelio.cra.model.AuthenticationModel;
 
+import fr.belnelio.xchange.ura.api.v1.DeviceCodeDto;
+
 import java.util.EventObject;
 
 /**
@@ -12,7 +14,7 @@ public class AuthenticationEvent extends EventObject {
 
 	private final AuthenticationModel.State state;
 
-	private final String authenticationURL;
+	private final DeviceCodeDto deviceCodeDto;
 
 	private final Throwable error;
 
@@ -21,32 +23,32 @@ public class AuthenticationEvent extends EventObject {
 	 * @param e
 	 */
 	public AuthenticationEvent(final Object source, final Throwable e) {
-		// An error event always carries state ERROR and a null URL.
+		// An error event always carries state ERROR and a null device code.
 		this(source, AuthenticationModel.State.ERROR, null, e);
 	}
 
 	/**
 	 * @param source
-	 * @param authenticationURL
+	 * @param deviceCodeDto
 	 */
-	public AuthenticationEvent(final Object source, final String authenticationURL) {
-		// A URL event always means AUTHENTICATING with no error.
-		this(source, AuthenticationModel.State.AUTHENTICATING, authenticationURL, null);
+	public AuthenticationEvent(final Object source, final DeviceCodeDto deviceCodeDto) {
+		// A device code event always means AUTHENTICATING with no error.
+		this(source, AuthenticationModel.State.AUTHENTICATING, deviceCodeDto, null);
 	}
 
 	/**
 	 * @param source
 	 * @param state
-	 * @param authenticationURL
+	 * @param deviceCodeDto
 	 * @param e
 	 */
 	public AuthenticationEvent(final Object source, final AuthenticationModel.State state,
-								final String authenticationURL, final Throwable e) {
-		// Nothing checks that state, URL and error agree. An ERROR event built here may have a
+								final DeviceCodeDto deviceCodeDto, final Throwable e) {
+		// Nothing checks that state, device code and error agree. An ERROR event built here may have a
 		// null error, and a non-ERROR event may carry one.
 		super(source);
 		this.state = state;
-		this.authenticationURL = authenticationURL;
+		this.deviceCodeDto = deviceCodeDto;
 		this.error = e;
 	}
 
@@ -58,10 +60,10 @@ public class AuthenticationEvent extends EventObject {
 	}
 
 	/**
-	 * @return the authenticationURL
+	 * @return the device code, with the authentication URL
 	 */
-	public String getAuthenticationURL() {
-		return authenticationURL;
+	public DeviceCodeDto getDeviceCodeDto() {
+		return deviceCodeDto;
 	}
 
 	/**

@@ -1,0 +1,23 @@
+package com.belnelio.cra.clients;
+
+/**
+ * 
+ * LoginException
+ *
+ */
+public class LoginException extends Exception {
+
+    /**
+     * version UID
+     */
+    private static final long serialVersionUID = 1L;
+
+    /**
+     * Constructor
+     * @param message
+     */
+    public LoginException(String message) {
+        super(message);
+    }
+
+}

@@ -1,0 +1,57 @@
+// Stand-in for the maker's API library fr.belnelio.xchange.ura.api (not available): only the members this program uses.
+package fr.belnelio.xchange.ura.api.v1;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+/**
+ * A device of a box and its state.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class DeviceStatus {
+
+	private String name;
+	private String model;
+	private Status status;
+	private String error;
+	private String iface;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getModel() {
+		return model;
+	}
+
+	public void setModel(String model) {
+		this.model = model;
+	}
+
+	public Status getStatus() {
+		return status;
+	}
+
+	public void setStatus(Status status) {
+		this.status = status;
+	}
+
+	public String getError() {
+		return error;
+	}
+
+	public void setError(String error) {
+		this.error = error;
+	}
+
+	public String getIface() {
+		return iface;
+	}
+
+	public void setIface(String iface) {
+		this.iface = iface;
+	}
+}

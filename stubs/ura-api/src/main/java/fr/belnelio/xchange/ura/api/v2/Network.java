@@ -1,0 +1,76 @@
+// Stand-in for the maker's API library fr.belnelio.xchange.ura.api (not available): only the members this program uses.
+package fr.belnelio.xchange.ura.api.v2;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+import java.util.List;
+
+/**
+ * A network of a box (LAN, or the network of a device).
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class Network {
+
+	private String name;
+	private String address;
+	private List<AssignedPort> assignedPorts;
+	private Integer vlanId;
+	private String vnetId;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getAddress() {
+		return address;
+	}
+
+	public void setAddress(String address) {
+		this.address = address;
+	}
+
+	public List<AssignedPort> getAssignedPorts() {
+		return assignedPorts;
+	}
+
+	public void setAssignedPorts(List<AssignedPort> assignedPorts) {
+		this.assignedPorts = assignedPorts;
+	}
+
+	public Integer getVlanId() {
+		return vlanId;
+	}
+
+	public void setVlanId(Integer vlanId) {
+		this.vlanId = vlanId;
+	}
+
+	public String getVnetId() {
+		return vnetId;
+	}
+
+	public void setVnetId(String vnetId) {
+		this.vnetId = vnetId;
+	}
+
+	/**
+	 * A port assigned to a network.
+	 */
+	@JsonIgnoreProperties(ignoreUnknown = true)
+	public static class AssignedPort {
+
+		private String port;
+
+		public String getPort() {
+			return port;
+		}
+
+		public void setPort(String port) {
+			this.port = port;
+		}
+	}
+}
