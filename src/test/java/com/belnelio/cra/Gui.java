@@ -1,0 +1,116 @@
+package com.belnelio.cra;
+
+import com.belnelio.cra.clients.gui.MainApp;
+import com.belnelio.cra.tools.CommonCmdLineParser;
+import com.belnelio.cra.view.frame.MainFrame;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Predicate;
+
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
+
+/**
+ * Test helper for the graphical jobs: starts the program with -gui in this JVM (under a display,
+ * Xvfb here), finds the components the user sees and acts on them on the Swing thread.
+ */
+public final class Gui {
+
+	private static final long TIMEOUT = 30_000;
+
+	private Gui() {
+	}
+
+	/** Starts the program as -gui does, with the portal stand-in, and returns its window. */
+	public static MainFrame start() throws Exception {
+		StandIns.portal();
+		new CommonCmdLineParser(new String[] { "-gui" }).parseCommandLine();
+		return waitFor(() -> MainApp.getMainFrame() != null && MainApp.getMainFrame().isShowing()
+				? MainApp.getMainFrame() : null, "the main window");
+	}
+
+	/** Runs on the Swing thread and returns the result. */
+	public static <T> T onEdt(Callable<T> task) throws Exception {
+		AtomicReference<T> result = new AtomicReference<>();
+		AtomicReference<Exception> error = new AtomicReference<>();
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				result.set(task.call());
+			} catch (Exception e) {
+				error.set(e);
+			}
+		});
+		if (error.get() != null) {
+			throw error.get();
+		}
+		return result.get();
+	}
+
+	/** Polls the condition on the Swing thread until it gives a value. */
+	public static <T> T waitFor(Callable<T> condition, String what) throws Exception {
+		long end = System.currentTimeMillis() + TIMEOUT;
+		while (true) {
+			T value = onEdt(condition);
+			if (value != null && !Boolean.FALSE.equals(value)) {
+				return value;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting for " + what);
+			}
+			Thread.sleep(100);
+		}
+	}
+
+	/** The showing components of that type in every window, the dialogs included. */
+	public static <T extends Component> List<T> all(Class<T> type, Predicate<T> test) throws Exception {
+		return onEdt(() -> {
+			List<T> found = new ArrayList<>();
+			for (Window window : Window.getWindows()) {
+				collect(window, type, test, found);
+			}
+			return found;
+		});
+	}
+
+	/** Waits for a showing component of that type that passes the test. */
+	public static <T extends Component> T find(Class<T> type, Predicate<T> test, String what) throws Exception {
+		return waitFor(() -> {
+			List<T> found = new ArrayList<>();
+			for (Window window : Window.getWindows()) {
+				collect(window, type, test, found);
+			}
+			return found.isEmpty() ? null : found.get(0);
+		}, what);
+	}
+
+	/** Waits for a showing, enabled button with that text. */
+	public static AbstractButton button(String text) throws Exception {
+		return find(AbstractButton.class, b -> text.equals(b.getText()) && b.isEnabled(), "button " + text);
+	}
+
+	/** Clicks later on the Swing thread, so a modal dialog it opens does not block the test. */
+	public static void click(AbstractButton button) {
+		SwingUtilities.invokeLater(button::doClick);
+	}
+
+	private static <T extends Component> void collect(Component component, Class<T> type, Predicate<T> test,
+			List<T> found) {
+		if (!component.isShowing()) {
+			return;
+		}
+		if (type.isInstance(component) && test.test(type.cast(component))) {
+			found.add(type.cast(component));
+		}
+		if (component instanceof Container) {
+			for (Component child : ((Container) component).getComponents()) {
+				collect(child, type, test, found);
+			}
+		}
+	}
+}
