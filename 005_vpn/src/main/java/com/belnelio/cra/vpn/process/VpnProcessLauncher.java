@@ -1,6 +1,7 @@
 package com.belnelio.cra.vpn.process;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.concurrent.ThreadFactory;
 
 import org.apache.commons.exec.CommandLine;
@@ -52,6 +53,22 @@ public class VpnProcessLauncher {
 		process.getOutputStream().close();
 		// Start a Thread to manage the process and check when it's over
 		createProcessThread(process);
+		// Log the process output and error streams
+		createLoggerThread(process, process.getInputStream());
+		createLoggerThread(process, process.getErrorStream());
+	}
+
+	/**
+	 * Create a daemon Thread logging a process stream and start it.
+	 * 
+	 * @param process Process writing the stream
+	 * @param stream Stream to log
+	 */
+	private void createLoggerThread(final Process process, final InputStream stream) {
+		Thread thread = threadFactory.newThread(new VpnProcessLogger(process, stream));
+		thread.setName("VpnProcess-Logger");
+		thread.setDaemon(true);
+		thread.start();
 	}
 
 	/**
