@@ -1,11 +1,14 @@
-// Stand-in for the `openvpn` executable (no tunnel, no network traffic), run by the `openvpn`
+// Stand-in for the `openvpn` executable (no tunnel, no VPN traffic), run by the `openvpn`
 // script beside it with the JDK source launcher; put on PATH with PATH=$PWD/stubs/openvpn:$PATH.
 // `--version` prints version lines in the real program's form and exits 0. Otherwise it reads
-// --management <ip> <port>, --log-append <file> and --remote <host> <port> (plus --route,
+// --management <ip> <port>, --log-append <file>, --remote <host> <port> and --proto (plus --route,
 // --pkcs12, --askpass for the log; other options are ignored), listens on the management address
 // and answers `state` and `signal SIGTERM` as OpenVPN's management interface does, one client at
-// a time. It goes WAIT -> AUTH -> GET_CONFIG -> ASSIGN_IP -> ADD_ROUTES -> CONNECTED,SUCCESS in
-// about two seconds, and logs what it does to the --log-append file (stdout without one).
+// a time. Like the real program it stays in WAIT until its --remote concentrator answers (a TCP
+// connect for --proto tcp or tcp-client, else the UDP probe the portal stand-in answers), trying
+// again every second; then it goes AUTH -> GET_CONFIG -> ASSIGN_IP -> ADD_ROUTES ->
+// CONNECTED,SUCCESS in about two seconds, and logs what it does to the --log-append file (stdout
+// without one).
 
 import java.io.*;
 import java.net.*;
@@ -47,7 +50,7 @@ public class OpenVpnStub {
             Files.createDirectories(p.getParent());
             log = new PrintStream(new FileOutputStream(p.toFile(), true), true, StandardCharsets.UTF_8);
         }
-        log("OpenVPN 2.6.12 stand-in started (no tunnel, no network), options: " + String.join(" ", args));
+        log("OpenVPN 2.6.12 stand-in started (no tunnel, no VPN traffic), options: " + String.join(" ", args));
         List<String> remote = first(opts, "remote");
         remoteIp = remote.size() > 0 ? remote.get(0) : "";
         remotePort = remote.size() > 1 ? remote.get(1) : "1194";
@@ -68,6 +71,11 @@ public class OpenVpnStub {
             t.start();
         }
 
+        String proto = String.join("", first(opts, "proto")); // udp when not given
+        while (!remoteAnswers(proto)) {
+            log("no answer from " + remoteIp + ":" + remotePort + " over " + proto + ", trying again");
+            Thread.sleep(1000);
+        }
         Thread.sleep(500);
         setState("AUTH", "");
         Thread.sleep(500);
@@ -88,6 +96,29 @@ public class OpenVpnStub {
     static List<String> first(Map<String, List<List<String>>> opts, String name) {
         List<List<String>> l = opts.get(name);
         return l == null ? List.of() : l.get(0);
+    }
+
+    // The TCP connect or the UDP probe (0x38 ..., answered with 0x40) of a client reaching its server.
+    static boolean remoteAnswers(String proto) {
+        try {
+            InetSocketAddress remote = new InetSocketAddress(remoteIp, Integer.parseInt(remotePort));
+            if (proto.startsWith("tcp")) {
+                try (Socket s = new Socket()) {
+                    s.connect(remote, 1000);
+                }
+                return true;
+            }
+            try (DatagramSocket s = new DatagramSocket()) {
+                s.setSoTimeout(1000);
+                byte[] probe = {0x38, 0x01, 0, 0, 0, 0, 0, 0, 0};
+                s.send(new DatagramPacket(probe, probe.length, remote));
+                DatagramPacket answer = new DatagramPacket(new byte[16], 16);
+                s.receive(answer);
+                return answer.getData()[0] == 0x40;
+            }
+        } catch (IOException | RuntimeException e) {
+            return false;
+        }
     }
 
     static synchronized void log(String line) {

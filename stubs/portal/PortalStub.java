@@ -1,7 +1,8 @@
 // Plain stand-in for the portal REST server (config key bo.wsserver.address, localhost:8443 in config.cfg).
 // No real accounts and no real appliances: any browser that opens a validation URL signs the device in,
 // and the fleet is whatever stubs/portal/fleet.json says. The VPN concentrators only answer the
-// client's connectivity test (TCP accept, UDP probe); there is no OpenVPN server behind them.
+// client's connectivity test (TCP accept, UDP probe); there is no OpenVPN server behind them. One
+// marked "down": true in fleet.json gets no listener: nothing answers on its port.
 //
 // Start, from the repository root (port 8443 unless given):
 //     java -cp 'target/lib/*' stubs/portal/PortalStub.java [port]
@@ -163,6 +164,10 @@ public class PortalStub {
             int concentratorPort = concentrator.path("port").asInt();
             String protocol = concentrator.path("protocol").asText();
             String name = concentrator.path("name").asText();
+            if (concentrator.path("down").asBoolean()) {
+                System.out.println("Concentrator " + name + " down: nothing listens on port " + concentratorPort);
+                continue;
+            }
             try {
                 if ("TCP".equals(protocol)) {
                     ServerSocket socket = new ServerSocket(concentratorPort, 50, InetAddress.getLoopbackAddress());
