@@ -7,6 +7,7 @@ import com.belnelio.cra.view.frame.MainFrame;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -97,6 +98,17 @@ public final class Gui {
 	/** Clicks later on the Swing thread, so a modal dialog it opens does not block the test. */
 	public static void click(AbstractButton button) {
 		SwingUtilities.invokeLater(button::doClick);
+	}
+
+	/** Clicks later with the mouse at that point of the component, for the parts that listen to the mouse. */
+	public static void mouseClick(Component component, int x, int y) {
+		SwingUtilities.invokeLater(() -> {
+			for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED }) {
+				component.dispatchEvent(new MouseEvent(component, id, System.currentTimeMillis(),
+						id == MouseEvent.MOUSE_PRESSED ? MouseEvent.BUTTON1_DOWN_MASK : 0, x, y, 1, false,
+						MouseEvent.BUTTON1));
+			}
+		});
 	}
 
 	private static <T extends Component> void collect(Component component, Class<T> type, Predicate<T> test,

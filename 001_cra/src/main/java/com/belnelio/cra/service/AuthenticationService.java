@@ -6,6 +6,7 @@ import com.belnelio.cra.model.AuthenticationModel;
 import com.belnelio.cra.model.listener.AuthenticationListener;
 import com.belnelio.cra.tools.logger.XmlLogParser;
 
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.slf4j.Logger;
@@ -79,7 +80,9 @@ public class AuthenticationService {
             commandManager.login(applianceName);
             // Si on ne leve pas d'exception => authentification reussit
             XmlLogParser.logMessage("C005M0000", LOGGER);
-        } catch (UraCommandException e) {
+        } catch (UraCommandException | CancellationException e) {
+            // A cancel that interrupts the thread before a portal request makes the HTTP client
+            // throw an unchecked CancellationException instead of an I/O error.
             // An atomic test-and-clear, so one abort request is reported only once and the flag is
             // back to false for the next attempt.
             if (abortionNotified.compareAndSet(true, false)) {
