@@ -2,7 +2,11 @@ package com.belnelio.cra;
 
 import com.belnelio.cra.clients.gui.MainApp;
 import com.belnelio.cra.tools.CommonCmdLineParser;
+import com.belnelio.cra.tools.ToolTipsJTable;
+import com.belnelio.cra.view.common.buttons.LoginButton;
 import com.belnelio.cra.view.frame.MainFrame;
+import com.belnelio.cra.view.panel.content.authentication.AuthenticatingPanel;
+import com.belnelio.cra.view.panel.menu.MenuButton;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -24,6 +28,8 @@ public final class Gui {
 
 	private static final long TIMEOUT = 30_000;
 
+	private static String lastCode = "";
+
 	private Gui() {
 	}
 
@@ -33,6 +39,24 @@ public final class Gui {
 		new CommonCmdLineParser(new String[] { "-gui" }).parseCommandLine();
 		return waitFor(() -> MainApp.getMainFrame() != null && MainApp.getMainFrame().isShowing()
 				? MainApp.getMainFrame() : null, "the main window");
+	}
+
+	/** Signs in from the login screen: Log in, then the validation URL opened; waits for the fleet. */
+	public static void signIn() throws Exception {
+		click(find(LoginButton.class, b -> b.isEnabled(), "the login button"));
+		AuthenticatingPanel panel = find(AuthenticatingPanel.class, p -> true, "the device code screen");
+		// The screen keeps the code of an earlier sign-in until the new one arrives.
+		lastCode = waitFor(() -> {
+			String code = panel.getDeviceCode().getText();
+			return code.isEmpty() || code.equals(lastCode) ? null : code;
+		}, "the user code");
+		StandIns.open("https://localhost:" + StandIns.PORTAL_PORT + "/device?user_code=" + lastCode);
+		find(ToolTipsJTable.class, t -> t.getRowCount() > 0, "the fleet");
+	}
+
+	/** Clicks the menu button with that tooltip (Home, Preferences, Logs, Help, Log out). */
+	public static void menu(String tooltip) throws Exception {
+		click(find(MenuButton.class, b -> tooltip.equals(b.getToolTipText()), "the menu button " + tooltip));
 	}
 
 	/** Runs on the Swing thread and returns the result. */

@@ -59,11 +59,29 @@ public final class StandIns {
 		return connection.getResponseCode();
 	}
 
+	/** Restarts the portal stand-in started here: its tokens are lost, so every session expires. */
+	public static synchronized void restartPortal() throws Exception {
+		portal.destroy();
+		portal.waitFor();
+		portal = null;
+		portal();
+	}
+
 	/** Starts the program with the given options in a child JVM; output and errors merged. */
 	public static Process start(String... args) throws IOException {
+		return startMain("com.belnelio.cra.MainCommon", args);
+	}
+
+	/**
+	 * Starts that main class (GenerateUuid, or a test acting as the user) in a child JVM as start
+	 * does. -Dura.dir names the program's folder, the working folder: the single-instance dialog
+	 * only stops a process whose command line names the program.
+	 */
+	public static Process startMain(String mainClass, String... args) throws IOException {
 		List<String> command = new ArrayList<>(List.of(java(), "-cp", System.getProperty("java.class.path"),
 				"-Djava.util.prefs.userRoot=" + PREFS, "-Djavax.net.ssl.trustStore=" + TRUST_STORE,
-				"-Djavax.net.ssl.trustStorePassword=" + TRUST_STORE_PASSWORD, "com.belnelio.cra.MainCommon"));
+				"-Djavax.net.ssl.trustStorePassword=" + TRUST_STORE_PASSWORD,
+				"-Dura.dir=" + Path.of("").toAbsolutePath(), mainClass));
 		command.addAll(List.of(args));
 		ProcessBuilder builder = new ProcessBuilder(command).redirectErrorStream(true);
 		builder.environment().put("LC_ALL", "C.UTF-8");
