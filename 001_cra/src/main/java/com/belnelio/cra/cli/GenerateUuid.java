@@ -21,7 +21,7 @@ public class GenerateUuid {
         // Exactly one argument, the target directory, is accepted. A null or any other count exits
         // with status 1.
         if(args == null || args.length != 1) {
-            LOGGER.warn("Usage: java {} UUID_DIRECTORY", ApplicationUuid.class.getName());
+            LOGGER.warn("Usage: java {} UUID_DIRECTORY", GenerateUuid.class.getName());
             System.exit(1);
         }
 
