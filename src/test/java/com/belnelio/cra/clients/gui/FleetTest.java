@@ -83,21 +83,21 @@ class FleetTest {
 	@Order(1)
 	void theFleetIsLoadedAndRefreshed() throws Exception {
 		FleetTableModel model = (FleetTableModel) fleet.getModel();
-		assertEquals(9, (int) Gui.onEdt(model::getRowCount));
+		assertEquals(10, (int) Gui.onEdt(model::getRowCount));
 		select("Northern Star");
 		ApplianceDto before = Gui.onEdt(() -> model.getApplianceInfo(0));
 		Gui.click(Gui.find(AbstractButton.class, b -> "Refresh the fleet".equals(b.getToolTipText()), "refresh"));
 		// A new list from the portal, and the selected appliance stays selected.
 		Gui.waitFor(() -> model.getApplianceInfo(0) != before, "the reloaded fleet");
-		assertEquals(9, (int) Gui.onEdt(model::getRowCount));
+		assertEquals(10, (int) Gui.onEdt(model::getRowCount));
 		assertEquals("Northern Star", Gui.onEdt(() -> fleet.getValueAt(fleet.getSelectedRow(), 0)));
 	}
 
 	@Test
 	@Order(2)
 	void searchAndSortWithoutTheNotSubscribedOrNotActivated() throws Exception {
-		assertEquals(List.of("Coral Bay", "Northern Star", "Ocean Pearl", "Polar Wind", "Red Falcon", "Sea Breeze",
-				"Silver Gull"), sites());
+		assertEquals(List.of("Coral Bay", "Grey Heron", "Northern Star", "Ocean Pearl", "Polar Wind", "Red Falcon",
+				"Sea Breeze", "Silver Gull"), sites());
 		JTextField search = Gui.find(JTextField.class,
 				f -> SwingUtilities.getAncestorOfClass(FleetPanel.class, f) != null, "the search field");
 		Gui.onEdt(() -> {
@@ -170,9 +170,9 @@ class FleetTest {
 		ConnectivityPanel bar = Gui.find(ConnectivityPanel.class, p -> true, "the connectivity bar");
 		JLabel time = Gui.find(JLabel.class, l -> String.valueOf(l.getText()).matches("\\[\\d\\d:\\d\\d:\\d\\d]")
 				&& SwingUtilities.isDescendingFrom(l, bar), "the time of the test");
-		Gui.find(JLabel.class, l -> "All VPN concentrators are reachable.".equals(l.getText()), "the result");
+		Gui.find(JLabel.class, l -> "Some VPN concentrators are not reachable.".equals(l.getText()), "the result");
 		assertTrue(Gui.all(JLabel.class, l -> l.getIcon() instanceof ImageIcon
-				&& ((ImageIcon) l.getIcon()).getDescription().endsWith("green_led.png")).size() == 1);
+				&& ((ImageIcon) l.getIcon()).getDescription().endsWith("orange_led.png")).size() == 1);
 
 		String first = Gui.onEdt(time::getText);
 		Thread.sleep(1100);

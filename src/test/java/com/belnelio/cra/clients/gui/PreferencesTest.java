@@ -71,7 +71,7 @@ class PreferencesTest {
 		});
 		Gui.click(Gui.button("Remote properties"));
 		Gui.find(DeviceStatusPanel.class, p -> true, "the devices panel");
-		assertEquals(7, (int) Gui.onEdt(fleet::getRowCount));
+		assertEquals(8, (int) Gui.onEdt(fleet::getRowCount));
 
 		Gui.menu("Preferences");
 		JComboBox<?> resolution = Gui.find(JComboBox.class, c -> true, "the window size");
@@ -84,7 +84,7 @@ class PreferencesTest {
 		check("Devices");
 		Gui.click(Gui.button("Save"));
 
-		Gui.waitFor(() -> fleet.isShowing() && fleet.getRowCount() == 9, "all nine appliances");
+		Gui.waitFor(() -> fleet.isShowing() && fleet.getRowCount() == 10, "all ten appliances");
 		assertEquals(new Dimension(1024, 768), Gui.onEdt(() -> MainApp.getMainFrame().getSize()));
 		assertTrue(Gui.onEdt(() -> columns(fleet)).contains("Type"));
 		assertTrue(Gui.all(DeviceStatusPanel.class, p -> true).isEmpty());
