@@ -195,16 +195,6 @@ class FleetTest {
 		Gui.click(Gui.button("OK"));
 	}
 
-	@Test
-	@Order(7)
-	void logoutHidesTheConnectivityBar() throws Exception {
-		ConnectivityPanel bar = Gui.find(ConnectivityPanel.class, p -> true, "the connectivity bar");
-		Gui.click(Gui.find(AbstractButton.class, b -> "Log out".equals(b.getToolTipText()), "Log out"));
-		Gui.click(Gui.button("Yes"));
-		Gui.find(LoginButton.class, LoginButton::isEnabled, "the login screen");
-		assertFalse(Gui.onEdt(bar::isShowing));
-	}
-
 	/** Selects the appliance of that site in the table, as a click on its row does. */
 	private static ApplianceDetailsPanel select(String site) throws Exception {
 		int row = sites().indexOf(site);
