@@ -1,8 +1,10 @@
 package com.belnelio.cra;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.Socket;
 import java.net.URL;
@@ -12,6 +14,8 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Test helper: starts the portal stand-in (stubs/portal) once per test JVM, makes this JVM trust
@@ -65,6 +69,37 @@ public final class StandIns {
 		portal.waitFor();
 		portal = null;
 		portal();
+	}
+
+	/**
+	 * Runs -login to its end, opening the validation URL as the user does once the program prints
+	 * it, and returns what the program printed.
+	 */
+	public static String login() throws Exception {
+		Process login = start("-login");
+		StringBuilder output = new StringBuilder();
+		try (BufferedReader reader = new BufferedReader(
+				new InputStreamReader(login.getInputStream(), StandardCharsets.UTF_8))) {
+			Matcher url = Pattern.compile("https://localhost:\\d+/device\\?user_code=\\w+").matcher("");
+			boolean opened = false;
+			String line;
+			while ((line = reader.readLine()) != null) {
+				output.append(line).append('\n');
+				// The user opens the validation URL while the program polls for its token.
+				if (!opened && url.reset(line).find()) {
+					if (open(url.group()) != 200) {
+						throw new IllegalStateException("validation URL refused: " + url.group());
+					}
+					opened = true;
+				}
+			}
+			if (!login.waitFor(30, TimeUnit.SECONDS)) {
+				throw new IllegalStateException("-login did not end");
+			}
+		} finally {
+			login.destroyForcibly();
+		}
+		return output.toString();
 	}
 
 	/** Starts the program with the given options in a child JVM; output and errors merged. */

@@ -1,17 +1,9 @@
 package com.belnelio.cra.clients.cli;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.belnelio.cra.StandIns;
-
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
-import java.util.concurrent.TimeUnit;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer.OrderAnnotation;
@@ -34,27 +26,9 @@ class CommandLineSessionTest {
 	@Test
 	@Order(1)
 	void loginPrintsTheQrCodeAndSignsInOnceTheUrlIsOpened() throws Exception {
-		Process login = StandIns.start("-login");
-		StringBuilder output = new StringBuilder();
-		try (BufferedReader reader = new BufferedReader(
-				new InputStreamReader(login.getInputStream(), StandardCharsets.UTF_8))) {
-			Matcher url = Pattern.compile("https://localhost:\\d+/device\\?user_code=\\w+").matcher("");
-			boolean opened = false;
-			String line;
-			while ((line = reader.readLine()) != null) {
-				output.append(line).append('\n');
-				// The user opens the validation URL while the program polls for its token.
-				if (!opened && url.reset(line).find()) {
-					assertEquals(200, StandIns.open(url.group()));
-					opened = true;
-				}
-			}
-			assertTrue(login.waitFor(30, TimeUnit.SECONDS));
-		} finally {
-			login.destroyForcibly();
-		}
-		assertTrue(output.toString().contains("\u2588"), "QR code in " + output);
-		assertTrue(output.toString().contains("Access token received"), output.toString());
+		String output = StandIns.login();
+		assertTrue(output.contains("\u2588"), "QR code in " + output);
+		assertTrue(output.contains("Access token received"), output);
 	}
 
 	@Test

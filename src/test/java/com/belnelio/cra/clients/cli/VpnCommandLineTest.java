@@ -1,6 +1,5 @@
 package com.belnelio.cra.clients.cli;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -8,13 +7,9 @@ import com.belnelio.cra.StandIns;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.concurrent.TimeUnit;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -33,17 +28,7 @@ class VpnCommandLineTest {
 	@BeforeAll
 	static void signIn() throws Exception {
 		StandIns.portal();
-		Process login = StandIns.start("-login");
-		try (BufferedReader reader = reader(login)) {
-			Matcher url = Pattern.compile("https://localhost:\\d+/device\\?user_code=\\w+").matcher("");
-			String line;
-			while ((line = reader.readLine()) != null && !url.reset(line).find()) {
-				// up to the validation URL
-			}
-			assertEquals(200, StandIns.open(url.group()));
-			reader.transferTo(Writer.nullWriter());
-			assertTrue(login.waitFor(30, TimeUnit.SECONDS));
-		}
+		StandIns.login();
 	}
 
 	@AfterAll
