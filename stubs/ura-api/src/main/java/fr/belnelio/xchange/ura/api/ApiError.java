@@ -14,8 +14,4 @@ public class ApiError {
 	public String getErrorMessage() {
 		return errorMessage;
 	}
-
-	public void setErrorMessage(String errorMessage) {
-		this.errorMessage = errorMessage;
-	}
 }

@@ -16,15 +16,7 @@ public class ActiveChannel {
 		return device;
 	}
 
-	public void setDevice(DeviceStatus device) {
-		this.device = device;
-	}
-
 	public String getName() {
 		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
 	}
 }

@@ -18,10 +18,6 @@ public class AddressingPlan {
 		return iface;
 	}
 
-	public void setIface(String iface) {
-		this.iface = iface;
-	}
-
 	public String getPrefix() {
 		return prefix;
 	}
@@ -40,9 +36,5 @@ public class AddressingPlan {
 
 	public String getGateway() {
 		return gateway;
-	}
-
-	public void setGateway(String gateway) {
-		this.gateway = gateway;
 	}
 }

@@ -30,16 +30,8 @@ public class ApplianceDto {
 		return address;
 	}
 
-	public void setAddress(String address) {
-		this.address = address;
-	}
-
 	public String getClientType() {
 		return clientType;
-	}
-
-	public void setClientType(String clientType) {
-		this.clientType = clientType;
 	}
 
 	public String getCommonName() {
@@ -52,10 +44,6 @@ public class ApplianceDto {
 
 	public String getConcentratorName() {
 		return concentratorName;
-	}
-
-	public void setConcentratorName(String concentratorName) {
-		this.concentratorName = concentratorName;
 	}
 
 	public ApplianceStatus getConnectionStatus() {
@@ -78,10 +66,6 @@ public class ApplianceDto {
 		return metadata;
 	}
 
-	public void setMetadata(Map<String, String> metadata) {
-		this.metadata = metadata;
-	}
-
 	public String getServiceProvider() {
 		return serviceProvider;
 	}
@@ -102,39 +86,19 @@ public class ApplianceDto {
 		return shippingCompany;
 	}
 
-	public void setShippingCompany(String shippingCompany) {
-		this.shippingCompany = shippingCompany;
-	}
-
 	public String getSoftwareVersion() {
 		return softwareVersion;
-	}
-
-	public void setSoftwareVersion(String softwareVersion) {
-		this.softwareVersion = softwareVersion;
 	}
 
 	public boolean isBox() {
 		return box;
 	}
 
-	public void setBox(boolean box) {
-		this.box = box;
-	}
-
 	public boolean isManageableFromWebInterface() {
 		return manageableFromWebInterface;
 	}
 
-	public void setManageableFromWebInterface(boolean manageableFromWebInterface) {
-		this.manageableFromWebInterface = manageableFromWebInterface;
-	}
-
 	public boolean isRemotePropertiesPresent() {
 		return remotePropertiesPresent;
-	}
-
-	public void setRemotePropertiesPresent(boolean remotePropertiesPresent) {
-		this.remotePropertiesPresent = remotePropertiesPresent;
 	}
 }

@@ -16,8 +16,4 @@ public class AppliancesDto {
 	public List<ApplianceDto> getAppliances() {
 		return appliances;
 	}
-
-	public void setAppliances(List<ApplianceDto> appliances) {
-		this.appliances = appliances;
-	}
 }

@@ -16,8 +16,4 @@ public class ConcentratorsDto {
 	public List<ConcentratorDto> getConcentrators() {
 		return concentrators;
 	}
-
-	public void setConcentrators(List<ConcentratorDto> concentrators) {
-		this.concentrators = concentrators;
-	}
 }

@@ -18,31 +18,15 @@ public class ConnectedUser {
 		return device;
 	}
 
-	public void setDevice(DeviceStatus device) {
-		this.device = device;
-	}
-
 	public String getIpAddress() {
 		return ipAddress;
-	}
-
-	public void setIpAddress(String ipAddress) {
-		this.ipAddress = ipAddress;
 	}
 
 	public String getTrafficType() {
 		return trafficType;
 	}
 
-	public void setTrafficType(String trafficType) {
-		this.trafficType = trafficType;
-	}
-
 	public String getUsername() {
 		return username;
-	}
-
-	public void setUsername(String username) {
-		this.username = username;
 	}
 }

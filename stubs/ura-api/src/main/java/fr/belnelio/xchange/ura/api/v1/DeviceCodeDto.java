@@ -21,40 +21,20 @@ public class DeviceCodeDto {
 		return deviceCode;
 	}
 
-	public void setDeviceCode(String deviceCode) {
-		this.deviceCode = deviceCode;
-	}
-
 	public String getUserCode() {
 		return userCode;
-	}
-
-	public void setUserCode(String userCode) {
-		this.userCode = userCode;
 	}
 
 	public String getValidationURL() {
 		return validationURL;
 	}
 
-	public void setValidationURL(String validationURL) {
-		this.validationURL = validationURL;
-	}
-
 	public Date getExpiresAt() {
 		return expiresAt;
 	}
 
-	public void setExpiresAt(Date expiresAt) {
-		this.expiresAt = expiresAt;
-	}
-
 	public long getPollingInterval() {
 		return pollingInterval;
-	}
-
-	public void setPollingInterval(long pollingInterval) {
-		this.pollingInterval = pollingInterval;
 	}
 
 	@Override

@@ -18,31 +18,15 @@ public class Neighbor {
 		return iface;
 	}
 
-	public void setIface(String iface) {
-		this.iface = iface;
-	}
-
 	public String getIpAddress() {
 		return ipAddress;
-	}
-
-	public void setIpAddress(String ipAddress) {
-		this.ipAddress = ipAddress;
 	}
 
 	public String getMac() {
 		return mac;
 	}
 
-	public void setMac(String mac) {
-		this.mac = mac;
-	}
-
 	public String getHostname() {
 		return hostname;
-	}
-
-	public void setHostname(String hostname) {
-		this.hostname = hostname;
 	}
 }

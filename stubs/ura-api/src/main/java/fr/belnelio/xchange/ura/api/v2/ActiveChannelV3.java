@@ -16,15 +16,7 @@ public class ActiveChannelV3 {
 		return device;
 	}
 
-	public void setDevice(Long device) {
-		this.device = device;
-	}
-
 	public String getName() {
 		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
 	}
 }

@@ -16,10 +16,6 @@ public class ApplianceInformationDtoV2 {
 		return concentratorName;
 	}
 
-	public void setConcentratorName(String concentratorName) {
-		this.concentratorName = concentratorName;
-	}
-
 	public RemotePropertiesDto getProperties() {
 		return properties;
 	}

@@ -27,24 +27,12 @@ public class BoxRemotePropertiesV2Dto extends RemotePropertiesDto {
 		return devicesStatus;
 	}
 
-	public void setDevicesStatus(List<DeviceStatus> devicesStatus) {
-		this.devicesStatus = devicesStatus;
-	}
-
 	public List<ActiveChannel> getActiveChannels() {
 		return activeChannels;
 	}
 
-	public void setActiveChannels(List<ActiveChannel> activeChannels) {
-		this.activeChannels = activeChannels;
-	}
-
 	public List<ConnectedUser> getConnectedUsers() {
 		return connectedUsers;
-	}
-
-	public void setConnectedUsers(List<ConnectedUser> connectedUsers) {
-		this.connectedUsers = connectedUsers;
 	}
 
 	public List<AddressingPlan> getAddressingPlans() {
@@ -59,15 +47,7 @@ public class BoxRemotePropertiesV2Dto extends RemotePropertiesDto {
 		return neighborhood;
 	}
 
-	public void setNeighborhood(List<Neighbor> neighborhood) {
-		this.neighborhood = neighborhood;
-	}
-
 	public DeviceStatus getUraDevice() {
 		return uraDevice;
-	}
-
-	public void setUraDevice(DeviceStatus uraDevice) {
-		this.uraDevice = uraDevice;
 	}
 }

@@ -22,39 +22,19 @@ public class BoxRemotePropertiesV3Dto extends RemotePropertiesDto {
 		return devices;
 	}
 
-	public void setDevices(List<Device> devices) {
-		this.devices = devices;
-	}
-
 	public List<ActiveChannelV3> getActiveChannels() {
 		return activeChannels;
-	}
-
-	public void setActiveChannels(List<ActiveChannelV3> activeChannels) {
-		this.activeChannels = activeChannels;
 	}
 
 	public List<ConnectedUserV3> getConnectedUsers() {
 		return connectedUsers;
 	}
 
-	public void setConnectedUsers(List<ConnectedUserV3> connectedUsers) {
-		this.connectedUsers = connectedUsers;
-	}
-
 	public List<Network> getLans() {
 		return lans;
 	}
 
-	public void setLans(List<Network> lans) {
-		this.lans = lans;
-	}
-
 	public List<Neighbor> getNeighborhood() {
 		return neighborhood;
-	}
-
-	public void setNeighborhood(List<Neighbor> neighborhood) {
-		this.neighborhood = neighborhood;
 	}
 }

@@ -20,47 +20,23 @@ public class ConnectedUserV3 {
 		return device;
 	}
 
-	public void setDevice(Long device) {
-		this.device = device;
-	}
-
 	public String getUsername() {
 		return username;
-	}
-
-	public void setUsername(String username) {
-		this.username = username;
 	}
 
 	public String getTrafficType() {
 		return trafficType;
 	}
 
-	public void setTrafficType(String trafficType) {
-		this.trafficType = trafficType;
-	}
-
 	public String getIpAddress() {
 		return ipAddress;
-	}
-
-	public void setIpAddress(String ipAddress) {
-		this.ipAddress = ipAddress;
 	}
 
 	public boolean isSystem() {
 		return system;
 	}
 
-	public void setSystem(boolean system) {
-		this.system = system;
-	}
-
 	public boolean isUraUser() {
 		return uraUser;
-	}
-
-	public void setUraUser(boolean uraUser) {
-		this.uraUser = uraUser;
 	}
 }

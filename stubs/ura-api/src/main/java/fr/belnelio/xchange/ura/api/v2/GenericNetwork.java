@@ -17,23 +17,11 @@ public class GenericNetwork {
 		return name;
 	}
 
-	public void setName(String name) {
-		this.name = name;
-	}
-
 	public String getAddress() {
 		return address;
 	}
 
-	public void setAddress(String address) {
-		this.address = address;
-	}
-
 	public Integer getMask() {
 		return mask;
-	}
-
-	public void setMask(Integer mask) {
-		this.mask = mask;
 	}
 }

@@ -19,15 +19,7 @@ public class GenericRemotePropertiesV1Dto extends RemotePropertiesDto {
 		return networks;
 	}
 
-	public void setNetworks(List<GenericNetwork> networks) {
-		this.networks = networks;
-	}
-
 	public Map<String, Object> getProperties() {
 		return properties;
-	}
-
-	public void setProperties(Map<String, Object> properties) {
-		this.properties = properties;
 	}
 }

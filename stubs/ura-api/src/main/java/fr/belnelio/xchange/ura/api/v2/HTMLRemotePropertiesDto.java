@@ -14,8 +14,4 @@ public class HTMLRemotePropertiesDto extends RemotePropertiesDto {
 	public String getContent() {
 		return content;
 	}
-
-	public void setContent(String content) {
-		this.content = content;
-	}
 }

@@ -21,40 +21,20 @@ public class Network {
 		return name;
 	}
 
-	public void setName(String name) {
-		this.name = name;
-	}
-
 	public String getAddress() {
 		return address;
-	}
-
-	public void setAddress(String address) {
-		this.address = address;
 	}
 
 	public List<AssignedPort> getAssignedPorts() {
 		return assignedPorts;
 	}
 
-	public void setAssignedPorts(List<AssignedPort> assignedPorts) {
-		this.assignedPorts = assignedPorts;
-	}
-
 	public Integer getVlanId() {
 		return vlanId;
 	}
 
-	public void setVlanId(Integer vlanId) {
-		this.vlanId = vlanId;
-	}
-
 	public String getVnetId() {
 		return vnetId;
-	}
-
-	public void setVnetId(String vnetId) {
-		this.vnetId = vnetId;
 	}
 
 	/**
@@ -69,8 +49,5 @@ public class Network {
 			return port;
 		}
 
-		public void setPort(String port) {
-			this.port = port;
-		}
 	}
 }

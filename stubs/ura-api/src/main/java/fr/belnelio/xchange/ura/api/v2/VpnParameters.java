@@ -22,55 +22,27 @@ public class VpnParameters {
 		return address;
 	}
 
-	public void setAddress(String address) {
-		this.address = address;
-	}
-
 	public int getPort() {
 		return port;
-	}
-
-	public void setPort(int port) {
-		this.port = port;
 	}
 
 	public Protocol getProtocol() {
 		return protocol;
 	}
 
-	public void setProtocol(Protocol protocol) {
-		this.protocol = protocol;
-	}
-
 	public String getCertificate() {
 		return certificate;
-	}
-
-	public void setCertificate(String certificate) {
-		this.certificate = certificate;
 	}
 
 	public String getPass() {
 		return pass;
 	}
 
-	public void setPass(String pass) {
-		this.pass = pass;
-	}
-
 	public boolean isCompression() {
 		return compression;
 	}
 
-	public void setCompression(boolean compression) {
-		this.compression = compression;
-	}
-
 	public String getConcentratorName() {
 		return concentratorName;
-	}
-
-	public void setConcentratorName(String concentratorName) {
-		this.concentratorName = concentratorName;
 	}
 }
