@@ -11,13 +11,4 @@ public class LoginException extends Exception {
      * version UID
      */
     private static final long serialVersionUID = 1L;
-
-    /**
-     * Constructor
-     * @param message
-     */
-    public LoginException(String message) {
-        super(message);
-    }
-
 }

@@ -8,7 +8,7 @@ import javax.swing.JPanel;
 
 /**
  * A panel painting its background color inside rounded corners. The corners outside stay
- * transparent, so the panel is not opaque.
+ * transparent only when the panel is not opaque.
  *
  */
 public class JpanelWithRoundedBorder extends JPanel {
@@ -17,14 +17,6 @@ public class JpanelWithRoundedBorder extends JPanel {
 
 	/** Radius of the corners. */
 	private static final int RADIUS = 15;
-
-	/**
-	 * Constructor
-	 */
-	public JpanelWithRoundedBorder() {
-		// An opaque panel would have its corners filled with the plain background.
-		setOpaque(false);
-	}
 
 	/** {@inheritDoc} */
 	@Override
