@@ -42,15 +42,21 @@ public final class Gui {
 				? MainApp.getMainFrame() : null, "the main window");
 	}
 
-	/** Signs in from the login screen: Log in, then the validation URL opened; waits for the fleet. */
-	public static void signIn() throws Exception {
-		click(find(LoginButton.class, b -> b.isEnabled(), "the login button"));
+	/** Starts a sign-in from the login screen: Log in, then waits for the device code screen with its new code. */
+	public static AuthenticatingPanel login() throws Exception {
+		click(find(LoginButton.class, LoginButton::isEnabled, "the login button"));
 		AuthenticatingPanel panel = find(AuthenticatingPanel.class, p -> true, "the device code screen");
 		// The screen keeps the code of an earlier sign-in until the new one arrives.
 		lastCode = waitFor(() -> {
 			String code = panel.getDeviceCode().getText();
 			return code.isEmpty() || code.equals(lastCode) ? null : code;
 		}, "the user code");
+		return panel;
+	}
+
+	/** Signs in from the login screen: Log in, then the validation URL opened; waits for the fleet. */
+	public static void signIn() throws Exception {
+		login();
 		StandIns.open("https://localhost:" + StandIns.PORTAL_PORT + "/device?user_code=" + lastCode);
 		find(ToolTipsJTable.class, t -> t.getRowCount() > 0, "the fleet");
 	}

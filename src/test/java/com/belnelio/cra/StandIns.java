@@ -135,6 +135,11 @@ public final class StandIns {
 		return new String(output, StandardCharsets.UTF_8);
 	}
 
+	/** Stops the processes started here, so that no openvpn stand-in stays behind a failed test. */
+	public static void stopChildren() {
+		ProcessHandle.current().descendants().forEach(ProcessHandle::destroy);
+	}
+
 	/** True when something accepts connections on the local port. */
 	public static boolean listening(int port) {
 		try (Socket socket = new Socket("localhost", port)) {

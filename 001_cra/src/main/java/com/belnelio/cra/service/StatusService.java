@@ -90,6 +90,10 @@ public class StatusService {
             // positionne le model en déconnecting sauf si c'est une déco forcée avant de changer pour l'état disconnected
             if(force) {
                 disconnectVPN(force);
+
+                statusModel.setDisconnected();
+                XmlLogParser.logMessage("C008M0004", LOGGER);
+                statusModel.fireModelChanged(StatusModel.UserConnectionStatus.DISCONNECTED);
             } else {
                 statusModel.setDisconnecting();
                 statusModel.fireModelChanged(StatusModel.UserConnectionStatus.DISCONNECTING);

@@ -87,7 +87,7 @@ public class HyperLinkUtils {
 				process.waitFor();
 				// A non-zero exit code is handled like any other failure below.
 				if (process.exitValue() != 0) {
-					throw new HyperLinkException(process.getErrorStream().toString());
+					throw new HyperLinkException(new String(process.getErrorStream().readAllBytes()).trim());
 				}
 			} catch (Exception e) {
 				if (e instanceof InterruptedException) {

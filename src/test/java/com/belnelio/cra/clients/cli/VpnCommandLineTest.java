@@ -33,8 +33,7 @@ class VpnCommandLineTest {
 
 	@AfterAll
 	static void stopChildren() {
-		// No openvpn stand-in may stay behind a failed test.
-		ProcessHandle.current().descendants().forEach(ProcessHandle::destroy);
+		StandIns.stopChildren();
 	}
 
 	@Test

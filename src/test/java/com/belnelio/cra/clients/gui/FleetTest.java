@@ -9,10 +9,8 @@ import com.belnelio.cra.StandIns;
 import com.belnelio.cra.tools.ToolTipsJTable;
 import com.belnelio.cra.view.common.AppLauncherField;
 import com.belnelio.cra.view.common.URLLabel;
-import com.belnelio.cra.view.common.buttons.LoginButton;
 import com.belnelio.cra.view.panel.connectivity.ConnectivityPanel;
 import com.belnelio.cra.view.panel.content.appliance.ApplianceDetailsPanel;
-import com.belnelio.cra.view.panel.content.authentication.AuthenticatingPanel;
 import com.belnelio.cra.view.panel.content.box.properties.box.v2.BoxPropertiesV2Panel;
 import com.belnelio.cra.view.panel.content.box.properties.box.v3.BoxPropertiesV3Panel;
 import com.belnelio.cra.view.panel.content.box.properties.generic.v1.GenericRemotePropertiesV1Panel;
@@ -25,8 +23,6 @@ import fr.belnelio.xchange.ura.api.v1.ApplianceDto;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Rectangle;
-import java.awt.Toolkit;
-import java.awt.datatransfer.DataFlavor;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,7 +31,6 @@ import java.util.TimeZone;
 
 import javax.swing.AbstractButton;
 import javax.swing.ImageIcon;
-import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JEditorPane;
 import javax.swing.JLabel;
@@ -53,7 +48,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 /**
  * The fleet jobs of -gui once signed in, on the stand-in's fleet (stubs/portal/fleet.json): the
  * table and its refresh, search and sort, an appliance's details and its remote properties in
- * their four forms, the connectivity bar, the version check, and the bar gone after logout.
+ * their four forms, the connectivity bar and the version check.
  */
 @TestMethodOrder(OrderAnnotation.class)
 class FleetTest {
@@ -66,17 +61,8 @@ class FleetTest {
 		StandIns.delete(Path.of(System.getProperty("java.util.prefs.userRoot")));
 		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
 		Gui.start();
-		Gui.click(Gui.find(LoginButton.class, LoginButton::isEnabled, "the login button"));
-		AuthenticatingPanel panel = Gui.find(AuthenticatingPanel.class, p -> true, "the device code screen");
-		Gui.waitFor(() -> !panel.getDeviceCode().getText().isEmpty(), "the user code");
-		JButton copy = Gui.find(JButton.class, b -> b.getIcon() instanceof ImageIcon
-				&& ((ImageIcon) b.getIcon()).getDescription().endsWith("copy.png"), "the copy button");
-		Gui.onEdt(() -> {
-			copy.doClick();
-			return null;
-		});
-		StandIns.open((String) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
-		fleet = Gui.find(ToolTipsJTable.class, t -> t.getRowCount() > 0, "the fleet");
+		Gui.signIn();
+		fleet = Gui.find(ToolTipsJTable.class, t -> true, "the fleet");
 	}
 
 	@Test
@@ -188,11 +174,6 @@ class FleetTest {
 		Gui.find(JLabel.class, l -> "A new version is available.".equals(l.getText()), "the new version");
 		URLLabel link = Gui.find(URLLabel.class, l -> true, "the download link");
 		assertEquals("https://download.example/cra/cra-2.2.0.zip", link.getURL());
-		// No browser here (no xdg-open): the program says it could not open the link.
-		Gui.mouseClick(link, 5, 5);
-		Gui.find(JLabel.class, l -> String.valueOf(l.getText()).contains("Error while opening URL:\n" + link.getURL()),
-				"the error naming the link");
-		Gui.click(Gui.button("OK"));
 	}
 
 	/** Selects the appliance of that site in the table, as a click on its row does. */

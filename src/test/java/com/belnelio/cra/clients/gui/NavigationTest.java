@@ -18,6 +18,7 @@ import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.event.MouseEvent;
 
+import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JEditorPane;
 import javax.swing.JLabel;
@@ -97,12 +98,19 @@ class NavigationTest {
 	@Order(4)
 	void expiredSessionGivesAnErrorPopupAndTheLoginScreen() throws Exception {
 		Gui.signIn();
-		// The stand-in forgets its tokens when it restarts: the next call answers 401.
+		// The stand-in forgets its tokens when it restarts: its next answer is 401. The connections
+		// the program keeps open to the stopped stand-in fail first, with the same popup and no
+		// logout ("Communication error with the server" in the log): the user refreshes again.
 		StandIns.restartPortal();
-		Gui.click(Gui.find(JButton.class, b -> "Refresh the fleet".equals(b.getToolTipText()), "the refresh button"));
-		Gui.find(JLabel.class, l -> "Could not retrieve the appliance list.".equals(l.getText()), "the error popup");
-		Gui.click(Gui.button("OK"));
-		Gui.find(LoginButton.class, b -> true, "the login screen");
+		JButton refresh = Gui.find(JButton.class, b -> "Refresh the fleet".equals(b.getToolTipText()), "the refresh button");
+		for (int tries = 0; Gui.all(LoginButton.class, b -> true).isEmpty(); tries++) {
+			assertTrue(tries < 6, "no 401 from the restarted stand-in");
+			Gui.click(refresh);
+			Gui.find(JLabel.class, l -> "Could not retrieve the appliance list.".equals(l.getText()), "the error popup");
+			AbstractButton ok = Gui.button("OK");
+			Gui.click(ok);
+			Gui.waitFor(() -> !ok.isShowing(), "the popup closed");
+		}
 		assertTrue(Gui.all(MenuPanel.class, p -> true).isEmpty());
 	}
 }

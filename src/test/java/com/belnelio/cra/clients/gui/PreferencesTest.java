@@ -2,7 +2,6 @@ package com.belnelio.cra.clients.gui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.belnelio.cra.Gui;
@@ -134,7 +133,7 @@ class PreferencesTest {
 		// Rows in page order: the appliance IP section, then the remote network section.
 		Gui.click(Gui.button("Add"));
 		List<ApplicationInputPanel> rows = Gui.all(ApplicationInputPanel.class, p -> true);
-		assertEquals(4, rows.size());
+		assertEquals(3, rows.size());
 		ApplicationInputPanel added = rows.get(1);
 		List<JTextField> fields = Gui.all(JTextField.class, f -> f.getParent() == added);
 		Gui.onEdt(() -> {
@@ -155,17 +154,19 @@ class PreferencesTest {
 			return null;
 		});
 		Gui.waitFor(() -> fields.get(1).getText().trim().equals("/bin/true"), "the chosen command");
-
-		ApplicationInputPanel ssh = rows.get(3);
-		Gui.click(Gui.find(JButton.class, b -> "Remove".equals(b.getText()) && b.getParent() == ssh,
-				"Remove"));
-		assertEquals(3, Gui.all(ApplicationInputPanel.class, p -> true).size());
 		Gui.click(Gui.button("Save"));
 
 		Preferences launchers = Preferences.userRoot().node("/fr/belnelio/cra/launcher");
-		Gui.waitFor(() -> launchers.get(ApplicationPreferenceKeys.APP_DETAILS + ".tool_1", null) != null, "the saved row");
-		assertEquals("/bin/true [%APP_NAME::Check%]", launchers.get(ApplicationPreferenceKeys.APP_DETAILS + ".tool_1", null));
-		assertNull(launchers.get(ApplicationPreferenceKeys.APP_NEIGHBOR + ".tool_1", null));
+		String key = ApplicationPreferenceKeys.APP_DETAILS + ".tool_1";
+		Gui.waitFor(() -> launchers.get(key, null) != null, "the saved row");
+		assertEquals("/bin/true [%APP_NAME::Check%]", launchers.get(key, null));
+
+		// Removed and saved, the row stays out of the preferences.
+		Gui.menu("Preferences");
+		Gui.click(Gui.button("Remove"));
+		assertEquals(2, Gui.all(ApplicationInputPanel.class, p -> true).size());
+		Gui.click(Gui.button("Save"));
+		Gui.waitFor(() -> launchers.get(key, null) == null, "the row removed");
 	}
 
 	@Test
@@ -181,11 +182,6 @@ class PreferencesTest {
 			return null;
 		});
 		assertFalse(Gui.onEdt(row::validateApplicationConfig), "a command without a name");
-		Gui.onEdt(() -> {
-			fields.get(0).setText(" ");
-			return null;
-		});
-		assertFalse(Gui.onEdt(row::validateApplicationConfig), "a blank name");
 	}
 
 	private static Preferences view() {

@@ -14,6 +14,9 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.client.j2se.BufferedImageLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 
+import java.awt.GraphicsEnvironment;
+import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.event.KeyEvent;
@@ -38,7 +41,6 @@ import org.junit.jupiter.api.TestMethodOrder;
 class SignInTest {
 
 	private static MainFrame frame;
-	private static String code = "";
 
 	@BeforeAll
 	static void start() throws Exception {
@@ -49,11 +51,11 @@ class SignInTest {
 	@Order(1)
 	void cancelAndEscapeGoBackToTheLoginScreen() throws Exception {
 		// Cancelled as soon as the code shows, while the program polls the portal for its token.
-		login();
+		Gui.login();
 		Gui.click(Gui.button("Cancel"));
 		Gui.find(LoginButton.class, LoginButton::isEnabled, "the login screen after Cancel");
 
-		login();
+		Gui.login();
 		Gui.onEdt(() -> {
 			frame.getRootPane().dispatchEvent(new KeyEvent(frame.getRootPane(), KeyEvent.KEY_PRESSED,
 					System.currentTimeMillis(), 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED));
@@ -65,7 +67,7 @@ class SignInTest {
 	@Test
 	@Order(2)
 	void signsInWithTheDeviceCodeAndShowsTheFleet() throws Exception {
-		AuthenticatingPanel panel = login();
+		AuthenticatingPanel panel = Gui.login();
 		JLabel countdown = Gui.find(JLabel.class, l -> String.valueOf(l.getText()).matches("\\d\\d:\\d\\d"),
 				"the countdown");
 		// Ten minutes at the stand-in, shown ten seconds short.
@@ -99,15 +101,9 @@ class SignInTest {
 		assertEquals(200, StandIns.open(url));
 		ToolTipsJTable fleet = Gui.find(ToolTipsJTable.class, t -> t.getRowCount() > 0, "the fleet");
 		assertTrue(Gui.onEdt(() -> fleet.getModel().getRowCount()) >= 5);
-	}
-
-	/** Starts a sign-in from the login screen and waits for its new code. */
-	private static AuthenticatingPanel login() throws Exception {
-		Gui.click(Gui.find(LoginButton.class, LoginButton::isEnabled, "the login button"));
-		AuthenticatingPanel panel = Gui.find(AuthenticatingPanel.class, p -> true, "the device code screen");
-		code = Gui.waitFor(() -> panel.getDeviceCode().getText().isEmpty()
-				|| panel.getDeviceCode().getText().equals(code) ? null : panel.getDeviceCode().getText(), "a new code");
-		return panel;
+		// The window grows to the preferred size, 1280x1024, centred on the screen again.
+		Point center = GraphicsEnvironment.getLocalGraphicsEnvironment().getCenterPoint();
+		assertEquals(new Rectangle(center.x - 640, center.y - 512, 1280, 1024), Gui.onEdt(frame::getBounds));
 	}
 
 	private static JButton button(String icon) throws Exception {

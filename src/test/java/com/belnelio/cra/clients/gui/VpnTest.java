@@ -10,9 +10,7 @@ import com.belnelio.cra.tools.config.Configuration;
 import com.belnelio.cra.tools.preferences.application.ApplicationPreferenceKey;
 import com.belnelio.cra.tools.preferences.application.ApplicationPreferences;
 import com.belnelio.cra.view.common.AppLauncherField;
-import com.belnelio.cra.view.common.buttons.LoginButton;
 import com.belnelio.cra.view.common.dialogs.InputFlatMessageDialog;
-import com.belnelio.cra.view.panel.content.authentication.AuthenticatingPanel;
 
 import java.awt.Component;
 import java.awt.event.InputEvent;
@@ -52,6 +50,7 @@ class VpnTest {
 
 	@BeforeAll
 	static void signIn() throws Exception {
+		StandIns.delete(Path.of(System.getProperty("java.util.prefs.userRoot")));
 		// The shipped monitoring checks every 5 s; every second here, so that a VPN that never
 		// connects gives up after 8 s.
 		Path config = Path.of("target/config-vpn-test.cfg").toAbsolutePath();
@@ -71,18 +70,13 @@ class VpnTest {
 				"no-such-tool-on-this-machine [%CONTEXT_IP%]");
 
 		Gui.start();
-		Gui.click(Gui.find(LoginButton.class, b -> b.isEnabled(), "the login button"));
-		AuthenticatingPanel panel = Gui.find(AuthenticatingPanel.class, p -> true, "the device code screen");
-		String code = Gui.waitFor(() -> panel.getDeviceCode().getText().isEmpty() ? null
-				: panel.getDeviceCode().getText(), "the user code");
-		assertEquals(200, StandIns.open("https://localhost:" + StandIns.PORTAL_PORT + "/device?user_code=" + code));
-		fleet = Gui.find(ToolTipsJTable.class, t -> t.getRowCount() > 0, "the fleet");
+		Gui.signIn();
+		fleet = Gui.find(ToolTipsJTable.class, t -> true, "the fleet");
 	}
 
 	@AfterAll
 	static void stopChildren() {
-		// No openvpn stand-in may stay behind a failed test.
-		ProcessHandle.current().descendants().forEach(ProcessHandle::destroy);
+		StandIns.stopChildren();
 	}
 
 	@Test
@@ -122,7 +116,7 @@ class VpnTest {
 		// Right-click on a gateway lists Copy and the tools; the one chosen asks its argument.
 		press(launcher("192.168.10.1"), MouseEvent.BUTTON3);
 		JMenuItem record = Gui.find(JMenuItem.class, i -> "Record".equals(i.getText()), "the tools");
-		assertEquals(List.of("Copy", "Missing", "Record", "SSH terminal", "Web Browser"),
+		assertEquals(List.of("Copy", "Missing", "Record", "Web Browser"),
 				Gui.all(JMenuItem.class, i -> true).stream().map(JMenuItem::getText).collect(Collectors.toList()));
 		Gui.click(record);
 		JTextField user = Gui.find(JTextField.class,

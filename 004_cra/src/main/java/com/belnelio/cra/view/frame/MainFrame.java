@@ -43,6 +43,7 @@ import java.util.EventObject;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -254,6 +255,8 @@ public class MainFrame extends JFrame implements GuiStateListener, Authenticatio
 
         // Set new size
         pack();
+        // Centering comes after pack(), so that it uses the new size.
+        setLocationRelativeTo(null);
 
     }
 
@@ -378,6 +381,12 @@ public class MainFrame extends JFrame implements GuiStateListener, Authenticatio
     /** {@inheritDoc} */
     @Override
     public void preferenceChange(final EventObject event, final PreferenceModel.PreferenceModelEventsEnum eventType) {
+
+        // The save worker fires this event: the frame is changed on the event thread.
+        if (!SwingUtilities.isEventDispatchThread()) {
+            SwingUtilities.invokeLater(() -> preferenceChange(event, eventType));
+            return;
+        }
 
         // Event types other than these two only lead to the validate() call below.
         switch (eventType) {

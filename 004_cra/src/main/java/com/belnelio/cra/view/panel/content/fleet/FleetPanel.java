@@ -453,8 +453,10 @@ public class FleetPanel extends JPanel implements FleetListener, StatusListener,
             break;
         case DISCONNECTED:
             // The panel is not re-enabled here. Only FLEET_CHANGED, authentication or another
-            // status re-enables it.
-            fleetController.refreshActiveAppliance(2000L);
+            // status re-enables it. After a logout, nothing is refreshed.
+            if (fleetController.isUserLogin()) {
+                fleetController.refreshActiveAppliance(2000L);
+            }
             break;
         default:
             // Any other status re-enables and refreshes only while a user is logged in.

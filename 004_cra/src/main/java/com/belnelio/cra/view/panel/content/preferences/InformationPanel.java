@@ -28,6 +28,7 @@ import java.util.EventObject;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -198,6 +199,11 @@ public class InformationPanel extends PreferencesTabPanel implements
 	 * @param eventType evenement de type upgrade
 	 */
 	public void upgradeEventOccured(EventObject event, UpgradeEvents eventType) {
+		// The upgrade worker fires this event: the labels are changed on the event thread.
+		if (!SwingUtilities.isEventDispatchThread()) {
+			SwingUtilities.invokeLater(() -> upgradeEventOccured(event, eventType));
+			return;
+		}
 		switch (eventType) {
 		case VERSION_CHANGED:
 			AvailableVersionChanged eventAvailableVersionChanged = (AvailableVersionChanged) event;
