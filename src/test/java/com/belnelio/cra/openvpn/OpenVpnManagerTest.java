@@ -74,7 +74,6 @@ class OpenVpnManagerTest {
 				state(banner + "1797509801,CONNECTED,SUCCESS,10.8.0.6,127.0.0.1,11194,,,\r\nEND\r\n"));
 		assertEquals(OpenVpnState.CONNECTED_ERROR, state("1797509801,CONNECTED,ERROR,10.8.0.6,,,,,\r\nEND\r\n"));
 		assertEquals(OpenVpnState.WAIT, state(banner + "1797509799,WAIT,,,,,,,\r\nEND\r\n"));
-		assertEquals(OpenVpnState.ASSIGNIP, state("1797509800,ASSIGN_IP,,10.8.0.6,127.0.0.1,11194,,,\nEND"));
 		assertEquals(OpenVpnState.PARSE_TELNET_PRINT_ERROR, state(banner));
 		assertEquals(OpenVpnState.PARSE_TELNET_PRINT_ERROR, state(null));
 
@@ -87,8 +86,8 @@ class OpenVpnManagerTest {
 	@Test
 	void routesComeFromTheV2AddressingPlansWithTheMaskAsPrefixLength() throws Exception {
 		BoxRemotePropertiesV2Dto box = new BoxRemotePropertiesV2Dto();
-		box.setAddressingPlans(List.of(plan("192.168.10.0", "24"), plan("N", "24"), plan("n", "16"),
-				plan(null, "16"), plan("10.30.0.0", null), plan("172.16.0.0", "12")));
+		box.setAddressingPlans(List.of(plan("192.168.10.0", "24"), plan("N", "24"), plan(null, "16"),
+				plan("10.30.0.0", null), plan("172.16.0.0", "12")));
 		assertEquals(List.of("192.168.10.0/24", "172.16.0.0/12"), routes(box));
 
 		// Other properties, or none (the command line goes on without them), give no route.

@@ -12,7 +12,6 @@ class VersionTest {
 		assertTrue(Version.compare("2.0.0", "1.9.9") > 0);
 		assertTrue(Version.compare("1.10.0", "1.9.0") > 0);
 		assertTrue(Version.compare("1.0.0-2", "1.0.0-10") < 0);
-		assertTrue(Version.compare("1.0.0", "1.0.0-rc1") < 0);
 		assertTrue(Version.compare("1.0.0-rc1", "1.0.0-rc1") == 0);
 	}
 

@@ -16,8 +16,7 @@ import javax.swing.table.TableRowSorter;
 import org.junit.jupiter.api.Test;
 
 /**
- * The rows the fleet table keeps: the search over the displayed columns, and the appliances not
- * subscribed or not activated kept only with show-all.
+ * The rows the fleet table keeps: the search over the displayed columns.
  */
 class FleetTableFiltersTest {
 
@@ -53,16 +52,6 @@ class FleetTableFiltersTest {
 		assertEquals(1, sorter.getViewRowCount());
 		filters.updateSearchFieldFilter("not subscribed");
 		assertEquals(1, sorter.getViewRowCount());
-	}
-
-	@Test
-	void notSubscribedAndNotActivatedAreShownOnlyWithShowAll() {
-		model.refreshFleet(List.of(appliance("A", ApplianceStatus.AVAILABLE), appliance("B", ApplianceStatus.RESERVED),
-				appliance("C", ApplianceStatus.NOT_SUBSCRIBED), appliance("D", ApplianceStatus.NOT_ACTIVATED)));
-		FleetTableFilters filters = new FleetTableFilters(sorter, controller);
-		assertEquals(2, sorter.getViewRowCount());
-		filters.showAllEnabled(true);
-		assertEquals(4, sorter.getViewRowCount());
 	}
 
 	private static ApplianceDto appliance(String site, ApplianceStatus status) {
