@@ -54,11 +54,11 @@ public final class Gui {
 		return panel;
 	}
 
-	/** Signs in from the login screen: Log in, then the validation URL opened; waits for the fleet. */
-	public static void signIn() throws Exception {
+	/** Signs in from the login screen: Log in, then the validation URL opened; returns the fleet once shown. */
+	public static ToolTipsJTable signIn() throws Exception {
 		login();
 		StandIns.open("https://localhost:" + StandIns.PORTAL_PORT + "/device?user_code=" + lastCode);
-		find(ToolTipsJTable.class, t -> t.getRowCount() > 0, "the fleet");
+		return find(ToolTipsJTable.class, t -> t.getRowCount() > 0, "the fleet");
 	}
 
 	/** Clicks the menu button with that tooltip (Home, Preferences, Logs, Help, Log out). */

@@ -61,8 +61,7 @@ class FleetTest {
 		StandIns.delete(Path.of(System.getProperty("java.util.prefs.userRoot")));
 		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
 		Gui.start();
-		Gui.signIn();
-		fleet = Gui.find(ToolTipsJTable.class, t -> true, "the fleet");
+		fleet = Gui.signIn();
 	}
 
 	@Test

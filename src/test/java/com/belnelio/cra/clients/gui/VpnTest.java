@@ -70,8 +70,7 @@ class VpnTest {
 				"no-such-tool-on-this-machine [%CONTEXT_IP%]");
 
 		Gui.start();
-		Gui.signIn();
-		fleet = Gui.find(ToolTipsJTable.class, t -> true, "the fleet");
+		fleet = Gui.signIn();
 	}
 
 	@AfterAll
