@@ -75,7 +75,9 @@ class FleetTest {
 		// A new list from the portal, and the selected appliance stays selected.
 		Gui.waitFor(() -> model.getApplianceInfo(0) != before, "the reloaded fleet");
 		assertEquals(10, (int) Gui.onEdt(model::getRowCount));
-		assertEquals("Northern Star", Gui.onEdt(() -> fleet.getValueAt(fleet.getSelectedRow(), 0)));
+		// The reload clears the selection; the program then selects the active appliance again.
+		Gui.waitFor(() -> fleet.getSelectedRow() >= 0 && "Northern Star".equals(fleet.getValueAt(fleet.getSelectedRow(), 0)),
+				"Northern Star selected again");
 	}
 
 	@Test
