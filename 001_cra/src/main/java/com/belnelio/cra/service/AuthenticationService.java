@@ -29,7 +29,7 @@ public class AuthenticationService {
 
     /**
      * Set by notifyAbortion(), possibly from another thread while login() is blocked. Only the
-     * failure path of login() reads and clears it.
+     * failure path of login() reads and clears it; a successful login() clears it.
      */
     private final AtomicBoolean abortionNotified = new AtomicBoolean(false);
 
@@ -78,6 +78,7 @@ public class AuthenticationService {
         XmlLogParser.logMessage("C005M0002", LOGGER);
         try {
             commandManager.login(applianceName);
+            abortionNotified.set(false);
             // Si on ne leve pas d'exception => authentification reussit
             XmlLogParser.logMessage("C005M0000", LOGGER);
         } catch (UraCommandException | CancellationException e) {
