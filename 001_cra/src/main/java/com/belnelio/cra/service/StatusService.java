@@ -31,6 +31,11 @@ public class StatusService {
      */
     private Timer monitorVpn;
 
+    /**
+     * The task scheduled by the last call to restartMonitoring().
+     */
+    private MonitorVpnTask monitorTask;
+
     private ICommandManager commandManager;
 
     private Configuration config;
@@ -164,13 +169,14 @@ public class StatusService {
      *
      * @param connectTo le nom de l'appliance cible de la connexion
      */
-    public void restartMonitoring(final String connectTo) {
+    public synchronized void restartMonitoring(final String connectTo) {
         // si un job surveille déjà la connexion, alors on l'arrête
         stopMonitoring();
 
         // puis on relance
         monitorVpn = new Timer();
-        monitorVpn.scheduleAtFixedRate(new MonitorVpnTask(connectTo),
+        monitorTask = new MonitorVpnTask(connectTo);
+        monitorVpn.scheduleAtFixedRate(monitorTask,
                                         config.getIntegerPropertie(IntegerConfigurationKey.MONITORING_DELAY),
                                         config.getIntegerPropertie(IntegerConfigurationKey.MONITORING_PERIOD));
     }
@@ -178,7 +184,7 @@ public class StatusService {
     /**
      * Arrete la surveillance de l'etat de la publication.
      */
-    public void stopMonitoring() {
+    public synchronized void stopMonitoring() {
         // Cancelling lets a run already in progress finish. This method is also reached from
         // inside MonitorVpnTask itself.
         if (monitorVpn != null) {
@@ -267,24 +273,26 @@ public class StatusService {
                 // nombre de tentatives à avoir un état de la publication atteinte
                 //  ou la publication est en erreur
                 //  => on interrompt la connexion et on positionne la sonde en erreur
-                if (!(countLoops < nbLoopsMax && countError < nbErrorMax)) {
-                    String errorCode;
-                    if (vpnState != null) {
-                        errorCode = vpnState.getLogCode();
-                    } else {
-                        errorCode = "C001M0008";
+                synchronized (StatusService.this) {
+                    if (monitorTask == this && !(countLoops < nbLoopsMax && countError < nbErrorMax)) {
+                        String errorCode;
+                        if (vpnState != null) {
+                            errorCode = vpnState.getLogCode();
+                        } else {
+                            errorCode = "C001M0008";
+                        }
+                        XmlLogParser.logMessage(errorCode, LOGGER);
+
+                        // coupure automatique de la connexion
+                        disconnect(true);
+
+                        // notifie de l'erreur
+                        statusModel.setError(new ConnectionStatusException(
+                                GuiLabels.getInstance().getString(errorLabel)));
+                        statusModel.fireModelChanged(StatusModel.UserConnectionStatus.VPN_ERROR);
+                        // arret de la surveillance de la connexion
+                        stopMonitoring();
                     }
-                    XmlLogParser.logMessage(errorCode, LOGGER);
-
-                    // coupure automatique de la connexion
-                    disconnect(true);
-
-                    // notifie de l'erreur
-                    statusModel.setError(new ConnectionStatusException(
-                            GuiLabels.getInstance().getString(errorLabel)));
-                    statusModel.fireModelChanged(StatusModel.UserConnectionStatus.VPN_ERROR);
-                    // arret de la surveillance de la connexion
-                    stopMonitoring();
                 }
             }
         }
