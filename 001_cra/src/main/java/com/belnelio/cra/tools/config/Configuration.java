@@ -121,10 +121,14 @@ public class Configuration {
 		try {
 			if (isAbsolute) {
 				// FileReader decodes with the platform default charset.
-				properties.load(new FileReader(fileName));
+				try (FileReader reader = new FileReader(fileName)) {
+					properties.load(reader);
+				}
 			}
 			else {
-				properties.load(new FileReader(System.getProperty("user.dir") + "/" + fileName));
+				try (FileReader reader = new FileReader(System.getProperty("user.dir") + "/" + fileName)) {
+					properties.load(reader);
+				}
 			}
 		} catch (FileNotFoundException e) {
 			LOG.error("Cannot load configuration file: " + e.getMessage());
