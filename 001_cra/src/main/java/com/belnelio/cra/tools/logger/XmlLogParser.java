@@ -152,7 +152,7 @@ public class XmlLogParser {
      * @post instance est NEW ou OLD
      * @return Instance de cette classe
      */
-    public static XmlLogParser getInstance() {
+    public static synchronized XmlLogParser getInstance() {
         // Created on first use; the first call pays for reading the configuration and parsing the
         // file.
         if (instance == null) {
