@@ -5,6 +5,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Manage interaction with TCP services
@@ -35,14 +36,14 @@ public class TcpClient implements IProtocolClient {
         client = new Socket(ipAddress, port);
         client.setSoTimeout(readTimeout);
         in = new BufferedReader( new InputStreamReader(
-                client.getInputStream()));
+                client.getInputStream(), StandardCharsets.ISO_8859_1));
         out = new DataOutputStream(client.getOutputStream());
     }
 
 
     @Override
     public byte read() throws IOException {
-        // Reads a decoded character, not a raw byte, and gets -1 at end of stream. The cast keeps
+        // Reads one byte as a Latin-1 character (a 1:1 mapping), and gets -1 at end of stream. The cast keeps
         // only the low 8 bits, so -1 becomes (byte) -1.
         byte readByte = (byte)in.read();
         return readByte;
@@ -70,13 +71,13 @@ public class TcpClient implements IProtocolClient {
      * Flush receive buffer
      */
     private void flush() throws IOException {
-        // Discards lines until readLine returns null, which happens only when the peer closes its
-        // side. With a read timeout set, a silent peer makes readLine throw SocketTimeoutException
-        // instead.
+        // Discards whatever input is already buffered or available without blocking, then
+        // returns.
         boolean flushed = false;
         while ( ! flushed) {
-            String trash = in.readLine();
-            if (trash == null) {
+            if (in.ready()) {
+                in.read();
+            } else {
                 flushed = true;
                 System.err.println("FLUSHED !!!");
             }
