@@ -59,7 +59,11 @@ public class GuiLabels {
 				// unchanged.
 				return;
 			}
-			properties.load(in);
+			try {
+				properties.load(in);
+			} finally {
+				in.close();
+			}
 		} catch (FileNotFoundException e) {
 			// too bad, we will not be able to display beautiful text..
 			XmlLogParser.logMessage(ERROR_LOADING_FILE, LOGGER);
