@@ -242,7 +242,7 @@ public class CommandLineClient implements ICommandLineClient {
 	private void displayActiveChannels(int aCellWidth, List<ActiveChannel> activeChannels) {
 		displayTitle(guiLabels.getString("REMOTE_NETWORK_PANEL6"));
 		displayColumnsHeaders(aCellWidth, guiLabels.getString("REMOTE_NETWORK_PANEL6_COL1"),
-				guiLabels.getString("REMOTE_NETWORK_PANEL1_COL2"));
+				guiLabels.getString("REMOTE_NETWORK_PANEL6_COL2"));
 		for (ActiveChannel current : activeChannels) {
 			String deviceName = guiLabels.getString("REMOTE_NETWORK_NO_DATA");
 			if (current.getDevice() != null) {
