@@ -20,8 +20,8 @@ public class BoxController {
     private final WorkerStatusService workerService;
     private FleetService fleetService;
     /**
-     * The flag is read by the background worker when it runs, not when it is launched. A later
-     * button press can therefore change what an earlier worker sees.
+     * The flag is captured when the background worker is launched, not when it runs. A later
+     * button press therefore does not change what an earlier worker sees.
      */
     private boolean refresh;
     private GuiLabels guiLabels;
@@ -91,10 +91,11 @@ public class BoxController {
      * Launch a background node properties refresh task.
      */
     private void launchNodeProperties() {
+	final boolean forceRefresh = refresh;
 	GuiCommandWorker<Void> cmd = new GuiCommandWorker<Void>(workerService) {
 	    @Override
 	    protected Void doInBackground() throws Exception {
-		boxService.getBoxInfo(refresh);
+		boxService.getBoxInfo(forceRefresh);
 		return null;
 	    }
 	};
