@@ -66,6 +66,7 @@ public class ConnectivityController {
     connectivityTask = new ConnectivityTask();
     // A fresh Timer is required because the previous one may already be cancelled. Each Timer owns
     // its own thread.
+    timer.cancel();
     timer = new Timer();
     timer.schedule(connectivityTask, delay, period);
   }
