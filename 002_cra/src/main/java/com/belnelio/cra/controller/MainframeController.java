@@ -35,14 +35,16 @@ public class MainframeController {
 	    GuiCommandWorker<Void> worker = new GuiCommandWorker<Void>(workerService) {
             @Override
             protected Void doInBackground() throws Exception {
-                authenticationService.logout();
+                try {
+                    authenticationService.logout();
+                } finally {
+                    // The JVM ends with status 0 once logout has run on the worker.
+                    System.exit(0);
+                }
                 return null;
             }
         };
         worker.doIt(GuiLabels.getInstance().getString("WAITING_LOGOUT"));
-		// Logout is only scheduled on a worker. This call ends the JVM with status 0 straight
-		// after scheduling it.
-		System.exit(0);
 	}
 
 	public void changeFrameState(GuiStateModel.GuiStateEnum newState) {
