@@ -190,11 +190,16 @@ public class BoxService {
         if (ip2 == null) {
             return 1;
         }
-        // pad each part with leading spaces so the addresses compare as strings
+        // pad each part of a four-part address with leading spaces so the addresses compare as
+        // strings; other addresses compare as written
         String[] ip1Parts = ip1.split("\\.");
-        ip1 = String.format("%3s.%3s.%3s.%3s", ip1Parts[0], ip1Parts[1], ip1Parts[2], ip1Parts[3]);
+        if (ip1Parts.length == 4) {
+            ip1 = String.format("%3s.%3s.%3s.%3s", ip1Parts[0], ip1Parts[1], ip1Parts[2], ip1Parts[3]);
+        }
         String[] ip2Parts = ip2.split("\\.");
-        ip2 = String.format("%3s.%3s.%3s.%3s", ip2Parts[0], ip2Parts[1], ip2Parts[2], ip2Parts[3]);
+        if (ip2Parts.length == 4) {
+            ip2 = String.format("%3s.%3s.%3s.%3s", ip2Parts[0], ip2Parts[1], ip2Parts[2], ip2Parts[3]);
+        }
         return ip1.compareTo(ip2);
     }
 }
