@@ -144,7 +144,7 @@ public class ConnectivityService {
   /**
    * Stops the running tests, if any
    */
-  public void stopCurrentTest() {
+  public synchronized void stopCurrentTest() {
     // The executor is non-null only while getStatusFromVpnList runs, so outside a run this does
     // nothing. Workers that stop in time let awaitTermination return true, and the run reports
     // RESET.
@@ -208,8 +208,10 @@ public class ConnectivityService {
       ret = ConnectivityStatus.INTERNAL_ERROR;
     } finally {
       // Clearing the executor makes later stopCurrentTest calls no-ops until the next run.
-      executor = null;
-      interruptedByUSer = false;
+      synchronized (this) {
+        executor = null;
+        interruptedByUSer = false;
+      }
     }
 
     return ret;
@@ -219,6 +221,10 @@ public class ConnectivityService {
    * Synchronized because several workers may finish at once, and ++ is not atomic.
    */
   private synchronized void applyTestResult(boolean result) {
+    // A worker interrupted by shutdownNow belongs to a finished run and must not touch the counts.
+    if (Thread.currentThread().isInterrupted()) {
+      return;
+    }
     if (result) {
       nbTestSucceed++;
     } else {
