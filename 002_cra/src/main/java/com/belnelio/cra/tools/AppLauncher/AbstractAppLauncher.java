@@ -213,7 +213,7 @@ public abstract class AbstractAppLauncher {
 			int lPos1 = 0;
 			int lPos2 = 0;
 			lPos1 = lCommand.indexOf(ApplicationPreferences.PATTERN_FOR_ARG_START);
-			lPos2 = lCommand.indexOf(ApplicationPreferences.PATTERN_FOR_END);
+			lPos2 = lCommand.indexOf(ApplicationPreferences.PATTERN_FOR_END, lPos1);
 			lArg = lCommand.substring(lPos1, lPos2);
 			// "[%ARG::Count::4" splits into ["[%ARG", "Count", "4"], giving label Count and
 			// default 4. A placeholder with no "::" parts gets an empty label.
