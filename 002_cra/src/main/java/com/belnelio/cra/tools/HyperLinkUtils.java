@@ -3,6 +3,9 @@ package com.belnelio.cra.tools;
 import com.belnelio.cra.clients.gui.MainApp;
 import com.belnelio.cra.view.common.dialogs.ErrorFlatMessageDialog;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Arrays;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -162,17 +165,22 @@ public class HyperLinkUtils
             {
 
                 // Link opening
-                Process process = Runtime.getRuntime().exec( getBrowserCommandLine( link ) );
+                Process process = new ProcessBuilder( getBrowserCommandLine( link ) )
+                        .redirectOutput( ProcessBuilder.Redirect.INHERIT ).start();
+                process.getOutputStream().close();
 
                 // Wait Link opening
                 process.waitFor();
 
                 // A non-zero exit code is turned into an exception so it follows the same logging
-                // and dialog path as a launch failure.
-                if( process.exitValue() != 0 )
+                // and dialog path as a launch failure. The error stream is read only then: a
+                // browser started by the command may keep it open.
+                try( InputStream errorStream = process.getErrorStream() )
                 {
-                    throw new HyperLinkException( process.getErrorStream().toString() );
-
+                    if( process.exitValue() != 0 )
+                    {
+                        throw new HyperLinkException( readAll( errorStream ) );
+                    }
                 }
             }
             catch( Exception e )
@@ -196,6 +204,21 @@ public class HyperLinkUtils
                 // On failure, the error dialog has already been queued ahead of it.
                 SwingUtilities.invokeLater( callback );
             }
+        }
+
+        /**
+         * Read the whole content of the given stream as text.
+         */
+        private static String readAll( final InputStream in ) throws IOException
+        {
+            final ByteArrayOutputStream out = new ByteArrayOutputStream();
+            final byte[] buffer = new byte[4096];
+            int count;
+            while( ( count = in.read( buffer ) ) != -1 )
+            {
+                out.write( buffer, 0, count );
+            }
+            return out.toString();
         }
 
         /**
