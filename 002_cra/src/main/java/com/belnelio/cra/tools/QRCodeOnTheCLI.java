@@ -68,18 +68,18 @@ public class QRCodeOnTheCLI
             return;
         }
 
-        // Each output line covers two adjacent x columns and each character one y position. The
-        // upper half shows cell x and the lower half shows cell x + 1. With the default 64x64 this
+        // Each output line covers two adjacent y rows and each character one x position. The
+        // upper half shows cell y and the lower half shows cell y + 1. With the default 64x64 this
         // prints 32 lines of 64 characters.
         final StringBuilder builder = new StringBuilder();
 
         // two matrix cells are printed per character, using half block characters
-        for (int x = 0; x < width; x = x + 2) {
-            for (int y = 0; y < height; y++) {
+        for (int y = 0; y < height; y = y + 2) {
+            for (int x = 0; x < width; x++) {
                 String toPrint = NONE;
 
                 final boolean left = bitMatrix.get(x, y);
-                final boolean right = bitMatrix.get(x + 1, y);
+                final boolean right = bitMatrix.get(x, y + 1);
 
                 if (left && right) {
                     toPrint = BOTH;
