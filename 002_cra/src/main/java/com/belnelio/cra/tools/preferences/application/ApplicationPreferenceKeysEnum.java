@@ -6,7 +6,7 @@ package com.belnelio.cra.tools.preferences.application;
 public enum ApplicationPreferenceKeysEnum
 {
     // Details options
-    APP_DETAILS_DEFAULT ("app.details.default", "cmd /C start https\\://[%CONTEXT_IP%]\\:6443" ),
+    APP_DETAILS_DEFAULT ("app.details.default", "cmd /C start https://[%CONTEXT_IP%]:6443" ),
 
     /**
      * An empty default means the slot is left out of the app list unless the launcher file sets
