@@ -273,7 +273,7 @@ public class ApplicationPreferences {
 		// consumed is added back.
 		if (pCmd.startsWith("\"")) {
     		String[] lArgs = pCmd.split("\" ");
-			lRet = lArgs[0] + "\"";
+			lRet = lArgs[0].endsWith("\"") ? lArgs[0] : lArgs[0] + "\"";
 		} else {
 	    	String[] lArgs = pCmd.split(" ");
 	    	lRet = lArgs[0];
@@ -284,7 +284,7 @@ public class ApplicationPreferences {
     public String getArgs(String pCmd) {
     	StringBuilder lRet = new StringBuilder();
 		if (pCmd.startsWith("\"")) {
-    		String[] lArgs = pCmd.split("\" ");
+    		String[] lArgs = pCmd.split("\" ", 2);
     		if (lArgs.length > 1) {
 				lRet.append(lArgs[1]);
     		}
