@@ -116,10 +116,11 @@ public class AppLauncherField extends JTextField {
     public AppLauncherField(IAppLauncherController boxController, String text, AvailableStyle defaultStyle,
             AvailableStyle linkStyle) {
         this(boxController, text);
-        // These styles replace the ones already applied by the base constructor. They take effect
-        // on the next setEnabledAppLaunchItems call.
+        // These styles replace the ones already applied by the base constructor. They are applied
+        // immediately for the current launcher state.
         this.defaultStyle = defaultStyle;
         this.linkStyle = linkStyle;
+        setEnabledAppLaunchItems(isLauncherEnabled);
     }
 
     /**
