@@ -65,6 +65,23 @@ public class SingleInstanceFlatMessageDialog extends AbstractFlatMessageDialog {
   /** The kill button. */
   private JButton kill;
 
+  /**
+   * Closes the remaining streams of a command process and ends it.
+   *
+   * @param process
+   *          the process to release.
+   * @throws IOException
+   *           if a stream cannot be closed.
+   */
+  private static void releaseProcess(Process process) throws IOException {
+    try {
+      process.getOutputStream().close();
+      process.getErrorStream().close();
+    } finally {
+      process.destroy();
+    }
+  }
+
   static {
     // Windows OS command
     WINDOWS_CMD.put("pidCommand", "cmd /C netstat -ano | findstr %d");
@@ -182,12 +199,21 @@ public class SingleInstanceFlatMessageDialog extends AbstractFlatMessageDialog {
         // Get all PID.
         Process runGetPidCommand = Runtime.getRuntime().exec(getPidCommand);
         // Get the process output.
-        BufferedReader lineReader = new BufferedReader(new InputStreamReader(
-            runGetPidCommand.getInputStream()));
-        String line;
-        while ((line = lineReader.readLine()) != null) {
-          String[] split = line.split(" ");
-          pidList.add(split[split.length - 1]);
+        try (BufferedReader lineReader = new BufferedReader(new InputStreamReader(
+            runGetPidCommand.getInputStream()))) {
+          String line;
+          while ((line = lineReader.readLine()) != null) {
+            String[] split = line.trim().split("\\s+");
+            // On Windows keep only netstat lines whose local address is on the port, owned by a
+            // real process (not PID 0).
+            if (PlatformType.WIN.toString().equals(os) && (split.length < 2
+                || !split[1].endsWith(":" + port) || "0".equals(split[split.length - 1]))) {
+              continue;
+            }
+            pidList.add(split[split.length - 1]);
+          }
+        } finally {
+          releaseProcess(runGetPidCommand);
         }
         return pidList;
       }
@@ -217,8 +243,8 @@ public class SingleInstanceFlatMessageDialog extends AbstractFlatMessageDialog {
           // Execute the command.
           Process runProgramInfo = Runtime.getRuntime().exec(commandProgramInfo);
           // Get the program information.
-          BufferedReader programInfo = new BufferedReader(new InputStreamReader(
-              runProgramInfo.getInputStream()));
+          try (BufferedReader programInfo = new BufferedReader(new InputStreamReader(
+              runProgramInfo.getInputStream()))) {
           String line;
           // Check if the match is true for each line.
           while ((line = programInfo.readLine()) != null) {
@@ -230,6 +256,9 @@ public class SingleInstanceFlatMessageDialog extends AbstractFlatMessageDialog {
             if (!matcher.matches()) {
               throw new WrongProcessNameException(pid);
             }
+          }
+          } finally {
+            releaseProcess(runProgramInfo);
           }
         }
       }
