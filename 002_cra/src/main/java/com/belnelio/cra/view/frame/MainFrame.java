@@ -319,22 +319,22 @@ public class MainFrame extends JFrame implements GuiStateListener,
      * </p>
      */
     private void displayUraPanel() {
-        // Only when the URA panel is not already displayed
+        // Sets the screen resolution for the URA
+        this.initUraScreenResolution();
+        // Set the size of the frame
+        if (this.currentUraResolution == ScreenResolution.FULLSCREEN) {
+            // FULLSCREEN is compared by identity, so the controller must return that same
+            // constant for the maximized layout.
+            this.configureFullScreen(true);
+        } else {
+            this.setExtendedState(Frame.NORMAL);
+            this.configureSizeAndPosition(
+                    this.currentUraResolution.getWidth(),
+                    this.currentUraResolution.getHeight(), true);
+        }
+        // The state changes only after the frame is resized, and only when the URA panel is
+        // not already displayed. The resolution is applied in both cases.
         if (this.mainframeController.getCurrentFrameState() != GuiStateModel.GuiStateEnum.URA) {
-            // Sets the screen resolution for the URA
-            this.initUraScreenResolution();
-            // Set the size of the frame
-            if (this.currentUraResolution == ScreenResolution.FULLSCREEN) {
-                // FULLSCREEN is compared by identity, so the controller must return that same
-                // constant for the maximized layout.
-                this.configureFullScreen(true);
-            } else {
-                this.configureSizeAndPosition(
-                        this.currentUraResolution.getWidth(),
-                        this.currentUraResolution.getHeight(), true);
-            }
-            // The state changes only after the frame is resized. When the state is already URA,
-            // this method does nothing, including when a PREFERENCE_CHANGED event calls it.
             this.mainframeController.changeFrameState(GuiStateModel.GuiStateEnum.URA);
         }
     }
