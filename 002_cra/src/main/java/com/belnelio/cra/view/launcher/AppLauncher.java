@@ -111,6 +111,9 @@ public class AppLauncher {
 
   public void executeCommand(String pIpAddress, String pIncompleteCommand) throws IOException {
     String lCommand = prepareCommand(pIpAddress, pIncompleteCommand);
+    if (lCommand == null) {
+      return;
+    }
     LOGGER.debug("Executing : " + lCommand);
     proc = new ProcessLauncher(executionOutputStream, executionErrorStream);
     String lPath = getPath(lCommand);
@@ -149,11 +152,13 @@ public class AppLauncher {
         }
       }
 
-      // If the user cancels, this returns null, which the concatenation below writes as the text
-      // "null".
+      // If the user cancels, this returns null and the command is not launched.
       lUserValue = (String) JOptionPane.showInputDialog(null, lLabel, GuiLabels.getInstance()
           .getString("PLEASE_ENTER"), JOptionPane.QUESTION_MESSAGE, null, null,
           lDefault);
+      if (lUserValue == null) {
+        return null;
+      }
       String lCommandStart = lCommand.substring(0, lPos1);
       String lCommandEnd = lCommand.substring(lPos2 + PATTERN_FOR_END_LENGTH);
       lCommand = lCommandStart + lUserValue + lCommandEnd;
@@ -193,8 +198,16 @@ public class AppLauncher {
     // This replaces backslashes across the whole command, options included.
     lNewCmd = lNewCmd.replace("\\", "/");
     String lKey = "";
+    int lSlot = 0;
+    String[] lAll = {appDefault, app1, app2, app3, app4};
+    for (int i = 0, lSeen = -1; i < lAll.length; i++) {
+      if (lAll[i] != null && !lAll[i].isEmpty() && ++lSeen == pSelectedApp) {
+        lSlot = i;
+        break;
+      }
+    }
     // Index 0 and any index above 4 map to the default key.
-    switch (pSelectedApp) {
+    switch (lSlot) {
     case 1:
       if (detailsPanel) {
         lKey = "app.details.tool_1";
@@ -259,7 +272,7 @@ public class AppLauncher {
     String lRet = "";
     // If the path is containing spaces and is enclosed within ""
     if (pCmd.startsWith("\"")) {
-      String[] lArgs = pCmd.split("\" ");
+      String[] lArgs = pCmd.split("\" ", 2);
       if (lArgs.length > 1) {
         lRet = lArgs[1];
       }
@@ -286,7 +299,7 @@ public class AppLauncher {
     // Merge the parts of an argument enclosed within "
     for (int i = 0; i < lNb; i++) {
       if (!lIncompleteArgument) {
-        if (lArgs[i].startsWith("\"")) {
+        if (lArgs[i].startsWith("\"") && !(lArgs[i].length() > 1 && lArgs[i].endsWith("\""))) {
           lIncompleteArgument = true;
         }
       } else {
