@@ -15,6 +15,8 @@ import fr.belnelio.xchange.ura.api.v1.ApplianceDto;
 
 import java.awt.Dimension;
 import java.awt.FlowLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.io.IOException;
@@ -72,9 +74,8 @@ public class AccessXChangeInterfacePanel extends JPanel implements FleetListener
 
 		this.add(this.accessXChangeInterface);
 
-		// The launch is bound to mouse clicks only. Activating the button from the keyboard fires
-		// no mouse event, so it launches nothing.
-		accessXChangeInterface.addMouseListener(launchOnClick);
+		// The launch is bound to the button action, so mouse and keyboard activation both launch.
+		accessXChangeInterface.addActionListener(launchOnClick);
 		this.validate();
 	}
 
@@ -103,8 +104,9 @@ public class AccessXChangeInterfacePanel extends JPanel implements FleetListener
 
 		switch (eventEnum) {
 		case ACTIVE_APPLIANCE_REMOVED:
+			this.launchOnClick.appliance = null;
 		case FLEET_CHANGED:
-			// The button is hidden, but the last appliance stays referenced. A later CONNECTED
+			// The button is hidden. A later CONNECTED
 			// status event shows the button again even if no appliance is selected.
 			this.accessXChangeInterface.setVisible(false);
 			this.repaint();
@@ -148,7 +150,7 @@ public class AccessXChangeInterfacePanel extends JPanel implements FleetListener
 	/**
 	 * Opens the remote interface of the appliance when the button is clicked.
 	 */
-	class LaunchOnClick extends MouseAdapter {
+	class LaunchOnClick extends MouseAdapter implements ActionListener {
 
 		/** The appliance which address will be used to launch the browser */
 		ApplianceDto appliance;
@@ -159,7 +161,15 @@ public class AccessXChangeInterfacePanel extends JPanel implements FleetListener
 		 * @see java.awt.event.MouseAdapter#mouseClicked(java.awt.event.MouseEvent)
 		 */
 		@Override
+		public void actionPerformed(final ActionEvent actionEvent) {
+			mouseClicked(null);
+		}
+
+		@Override
 		public void mouseClicked(final MouseEvent mouseEvent) {
+			if (appliance == null) {
+				return;
+			}
 			try {
 				controller.launchDefaultApp(appliance.getAddress());
 			} catch (IOException e) {
