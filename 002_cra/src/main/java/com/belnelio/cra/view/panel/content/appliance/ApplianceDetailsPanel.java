@@ -312,9 +312,11 @@ public class ApplianceDetailsPanel extends JPanel implements FleetListener,
       // The cast through Object compiles whatever the declared types are. At runtime the event
       // must be a BoxModelChangedEvent.
       BoxModel newModel = ((BoxModelChangedEvent) (Object) any).getNewModel();
-      // If there is no device, the terminal model text shown before is left unchanged.
+      // If there is no device, the terminal model text shown before is cleared.
       if (newModel.getUraDevice() != null) {
         this.terminalModel.setText(newModel.getUraDevice().getModel());
+      } else {
+        this.terminalModel.setText(null);
       }
       this.repaint();
     }
