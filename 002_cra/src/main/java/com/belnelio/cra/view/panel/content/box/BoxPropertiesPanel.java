@@ -296,6 +296,8 @@ public class BoxPropertiesPanel extends JPanel implements BoxListener, FleetList
 
 			this.buildContainerPanel(newModel);
 
+			this.container.revalidate();
+
 			this.container.repaint();
 			break;
 
