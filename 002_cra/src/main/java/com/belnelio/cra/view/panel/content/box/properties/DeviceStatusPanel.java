@@ -100,6 +100,6 @@ public class DeviceStatusPanel extends AbstractBoxPropertiesPanel<DeviceStatus> 
 
   @Override
   protected int getNbColumns() {
-    return 3;
+    return COLUMNS_NAME_LIST.size();
   }
 }
