@@ -352,8 +352,10 @@ public class FleetPanel extends JPanel implements FleetListener, StatusListener,
                             .getApplianceIndexIntoModel(((NewActiveApplianceEvent) event).getNewActiveAppliance());
                     // The lookup gives a model index, and sorting or filtering can place that row
                     // elsewhere in the view.
-                    int tableIdx = fleetTable.convertRowIndexToView(modelIdx);
-                    fleetTable.setRowSelectionInterval(tableIdx, tableIdx);
+                    int tableIdx = modelIdx < 0 ? -1 : fleetTable.convertRowIndexToView(modelIdx);
+                    if (tableIdx >= 0) {
+                        fleetTable.setRowSelectionInterval(tableIdx, tableIdx);
+                    }
                     // Light gray marks the active appliance while no session is open; CONNECTED
                     // turns it green.
                     fleetTable.setSelectionBackground(Color.LIGHT_GRAY);
