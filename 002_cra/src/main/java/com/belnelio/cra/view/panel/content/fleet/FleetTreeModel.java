@@ -87,7 +87,7 @@ public class FleetTreeModel extends DefaultTreeModel {
             // Each top-level owner is labelled with the text of the "all" entry.
             gOwner.setDisplayed(GuiLabels.getInstance().getString("COMBO_BOX_ALL"));
 
-            addChilds(gOwner, (DefaultMutableTreeNode) root);
+            addChilds(gOwner, node_owner);
         }
     }
 
