@@ -179,14 +179,16 @@ public class AppSelector extends AbstractMainFrame {
 			public void actionPerformed(ActionEvent e) {
 				int lSelected = appTable.getSelectedRow();
 				if (lSelected != -1) {
-					// The frame is closed before launching, and a failed launch is silently
-					// dropped.
+					// The frame is closed before launching, and a failed launch is reported
+					// with an error dialog.
 					dispose();
 					try {
 						launcher.executeCommand(ipAddress,
 								applications.get(lSelected));
 					} catch (IOException e1) {
-						// Launch failure is ignored here
+						// Report the launch failure to the user
+						new ErrorFlatMessageDialog(MainApp.getMainFrame(),
+								guiLabels.getString("ERROR_LAUNCH_APPLI"));
 					}
 				} else if (!"OK".equals(button.getText())) {
 					new ErrorFlatMessageDialog(MainApp.getMainFrame(),
