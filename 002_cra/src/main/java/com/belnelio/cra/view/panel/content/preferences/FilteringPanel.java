@@ -74,6 +74,8 @@ public class FilteringPanel extends PreferencesTabPanel implements PreferenceLis
     private PreferencesController preferencesController;
     /** The gui labels. */
     private GuiLabels guiLabels = GuiLabels.getInstance();
+    /** True while controls are reloaded from the stored preferences. */
+    private boolean reloading;
 
 
 
@@ -376,7 +378,10 @@ public class FilteringPanel extends PreferencesTabPanel implements PreferenceLis
             {
                 // The listener only raises the changed flag. The actual values are read later from
                 // the controls through getFilteringDesc.
-                FilteringPanel.this.preferencesController.setPreferenceChanged(true);
+                if (!FilteringPanel.this.reloading)
+                {
+                    FilteringPanel.this.preferencesController.setPreferenceChanged(true);
+                }
             }
         };
         // Adds the event listener to the combo box and checkboxes
@@ -445,7 +450,15 @@ public class FilteringPanel extends PreferencesTabPanel implements PreferenceLis
             // PREFERENCE_RESET falls through to here, so a reset and a change both reload every
             // control from the stored preferences.
             case PREFERENCE_CHANGED:
-                this.initFromPreferences();
+                this.reloading = true;
+                try
+                {
+                    this.initFromPreferences();
+                }
+                finally
+                {
+                    this.reloading = false;
+                }
                 break;
 
             // Other model events leave the controls untouched.
