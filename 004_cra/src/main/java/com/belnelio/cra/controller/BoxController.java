@@ -24,8 +24,8 @@ public class BoxController {
     private final WorkerStatusService workerService;
 
     /**
-     * Set by the two public box-info actions just before launching. The worker reads this field
-     * when it runs, not when it is created.
+     * Set by the two public box-info actions just before launching. The worker uses the value
+     * captured when it is created.
      */
     private boolean refresh;
 
@@ -66,11 +66,12 @@ public class BoxController {
     }
 
     private void launchNodeProperties() {
+        final boolean refreshValue = refresh;
         // The service call runs in doInBackground; doIt gets the waiting message for this action.
         GuiCommandWorker<Void> cmd = new GuiCommandWorker<Void>(workerService) {
             @Override
             protected Void doInBackground() throws Exception {
-                applianceService.getApplianceInfo(refresh);
+                applianceService.getApplianceInfo(refreshValue);
                 return null;
             }
         };
