@@ -54,21 +54,23 @@ public class AbstractPreferences {
 
             // Load default properties from file
             Properties defaultProperties = new Properties();
+            boolean defaultsLoaded = true;
             try (Reader reader = Files.newBufferedReader(defaultPath)) {
                 defaultProperties.load(reader);
             } catch (IOException e) {
                 // An unreadable defaults file is only logged. Loading goes on with no defaults and
                 // a null file version.
                 LOGGER.error("Cannot load {} file {}: {}", name, defaultPath, e.getMessage());
+                defaultsLoaded = false;
             }
 
             // Check that version before deleting preferences
             String versionFromProperties = properties.get(PREFERENCES_VERSION, null);
             String versionFromDefaultProperties = defaultProperties.getProperty(PREFERENCES_VERSION, null);
-            // Any version difference, including one side being null, wipes every user entry except
+            // When the defaults file was read, any version difference, including one side being null, wipes every user entry except
             // the version. The loop below then refills all defaults, because every key now reads
             // as missing.
-            if (!Objects.equals(versionFromProperties, versionFromDefaultProperties)) {
+            if (defaultsLoaded && !Objects.equals(versionFromProperties, versionFromDefaultProperties)) {
                 clearProperties();
                 if (versionFromDefaultProperties != null) {
                     properties.put(PREFERENCES_VERSION, versionFromDefaultProperties);
