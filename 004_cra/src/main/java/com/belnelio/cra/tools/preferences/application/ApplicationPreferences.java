@@ -216,12 +216,11 @@ public class ApplicationPreferences extends AbstractPreferences {
 		// Check if we have parameter
 		if (pCmd.startsWith("\"")) {
 			// Split where path stop
-			String[] lArgs = pCmd.split("\" ");
+			String[] lArgs = pCmd.split("\" ", 2);
 
-			// Only the text between the path and the next quote followed by a space is returned.
+			// All the text after the path is returned as written.
 			if (lArgs.length > 1) {
-				// last arguments. For now we manage only one. Multiple args need
-				// to be set with quotes
+				// remaining arguments, quotes kept as written
 				lRet.append(lArgs[1]);
 			}
 		} else {
