@@ -82,7 +82,7 @@ public class SingleInstanceFlatMessageDialog extends AbstractFlatMessageDialog {
 		WINDOWS_CMD = new HashMap<String, String>();
 		// The pipe needs cmd /C, because Runtime.exec(String) splits on whitespace and starts no
 		// shell. netstat -ano prints the PID as the last column, which getPidList takes.
-		WINDOWS_CMD.put("pidCommand", "cmd /C netstat -ano | findstr %d");
+		WINDOWS_CMD.put("pidCommand", "cmd /C netstat -ano | findstr /R \":%d\\>.*:0\\>\"");
 		WINDOWS_CMD.put("infoCommand", "tasklist /NH /FI \"PID eq %s\"");
 		WINDOWS_CMD.put("killCommand", "taskkill /F /pid %s");
 
@@ -141,6 +141,27 @@ public class SingleInstanceFlatMessageDialog extends AbstractFlatMessageDialog {
 
 		addButtonsActionListeners();
 		display();
+	}
+
+	/**
+	 * Closes the reader and the streams of the given process, then destroys it
+	 * 
+	 * @param process
+	 *            The process
+	 * @param reader
+	 *            The reader of the process output
+	 * @throws IOException
+	 *             I/O exception
+	 */
+	private static void closeProcess(Process process, BufferedReader reader)
+			throws IOException {
+		try {
+			reader.close();
+			process.getOutputStream().close();
+			process.getErrorStream().close();
+		} finally {
+			process.destroy();
+		}
 	}
 
 	@Override
@@ -242,9 +263,13 @@ public class SingleInstanceFlatMessageDialog extends AbstractFlatMessageDialog {
 								runGetPidCommand.getInputStream()));
 				String line;
 
-				while ((line = lineReader.readLine()) != null) {
-					split = line.split(" ");
-					pidList.add(split[split.length - 1]);
+				try {
+					while ((line = lineReader.readLine()) != null) {
+						split = line.split(" ");
+						pidList.add(split[split.length - 1]);
+					}
+				} finally {
+					closeProcess(runGetPidCommand, lineReader);
 				}
 
 				return pidList;
@@ -285,13 +310,17 @@ public class SingleInstanceFlatMessageDialog extends AbstractFlatMessageDialog {
 					programInfo = new BufferedReader(new InputStreamReader(
 							runProgramInfo.getInputStream()));
 
-					while ((line = programInfo.readLine()) != null) {
-						matcher = URA_PATTERN.matcher(line);
-						// Every output line of every PID must match, including header or blank
-						// lines.
-						if (!matcher.matches()) {
-							throw new WrongProcessNameException(pid);
+					try {
+						while ((line = programInfo.readLine()) != null) {
+							matcher = URA_PATTERN.matcher(line);
+							// Every output line of every PID must match, including header or blank
+							// lines.
+							if (!matcher.matches()) {
+								throw new WrongProcessNameException(pid);
+							}
 						}
+					} finally {
+						closeProcess(runProgramInfo, programInfo);
 					}
 				}
 			}
