@@ -392,7 +392,18 @@ public class MainFrame extends JFrame implements GuiStateListener, Authenticatio
         switch (eventType) {
             case PREFERENCE_CHANGED:
                 // update frame
-                displayUraPanel();
+                if (this.mainframeController.getCurrentFrameState() == GuiStateModel.GuiStateEnum.URA) {
+                    // Already in URA state: apply the newly saved resolution directly
+                    initUraScreenResolution();
+                    if (this.currentUraResolution == ScreenResolution.FULLSCREEN) {
+                        configureFullScreen(true);
+                    } else {
+                        setExtendedState(NORMAL);
+                        configureSizeAndPosition(this.currentUraResolution.getWidth(), this.currentUraResolution.getHeight(), true);
+                    }
+                } else {
+                    displayUraPanel();
+                }
                 break;
 
             // This event type is expected to arrive as a PreferenceFailedEvent; any other event
