@@ -62,9 +62,12 @@ public class AccessXChangeInterfacePanel extends JPanel implements FleetListener
     }
     
     private void fillAndRepaintPanel(final ApplianceDto currentAppliance) {
-        // Only the click target changes here. Visibility is left as it is until the next status
-        // event.
+        // The click target changes here. The button is hidden if the appliance is not manageable
+        // from the web interface; otherwise visibility is left as it is until the next status event.
         this.launchOnClick.appliance = currentAppliance;
+        if (currentAppliance == null || !currentAppliance.isManageableFromWebInterface()) {
+            accessXChangeInterface.setVisible(false);
+        }
         this.repaint();
     }
     
@@ -93,7 +96,7 @@ public class AccessXChangeInterfacePanel extends JPanel implements FleetListener
     public void statusEventOccured(EventObject source, StatusModel.UserConnectionStatus eventType) {
         if (StatusModel.UserConnectionStatus.CONNECTED.equals(eventType)) {
             // The check uses the appliance stored when CONNECTED arrives; appliance events that
-            // come later do not change visibility.
+            // come later can only hide the button.
             if (launchOnClick.appliance != null && launchOnClick.appliance.isManageableFromWebInterface()) {
                 accessXChangeInterface.setVisible(true);
             }
