@@ -111,6 +111,9 @@ public class ApplianceDetailsPanel extends JPanel implements FleetListener, Stat
         // behind.
         this.terminalModel.setText(null);
         this.ipAddressLauncherField.setText(dto.getAddress());
+        if (!dto.isManageableFromWebInterface()) {
+            this.ipAddressLauncherField.setEnabledAppLaunchItems(false);
+        }
         
         // The fixed rows are copied into a LinkedList because Arrays.asList is fixed-size and
         // metadata rows are appended below.
@@ -194,11 +197,9 @@ public class ApplianceDetailsPanel extends JPanel implements FleetListener, Stat
     @Override
     public void statusEventOccured(EventObject source, StatusModel.UserConnectionStatus eventType) {
         if (StatusModel.UserConnectionStatus.CONNECTED.equals(eventType)) {
-            // A CONNECTED event with a non-manageable appliance leaves the launch items in their
-            // current state.
-            if (activeAppliance != null && activeAppliance.isManageableFromWebInterface()) {
-                this.ipAddressLauncherField.setEnabledAppLaunchItems(true);
-            }
+            // A CONNECTED event enables the launch items only for a manageable appliance.
+            this.ipAddressLauncherField.setEnabledAppLaunchItems(
+                    activeAppliance != null && activeAppliance.isManageableFromWebInterface());
             this.repaint();
             return;
         }
