@@ -140,6 +140,7 @@ public class RemotePropertiesPanel extends JPanel implements BoxListener, FleetL
                 // NORTH slot. If the factory throws, the container is left empty.
                 container.removeAll();
                 buildContainerPanel(newModel);
+                container.revalidate();
                 container.repaint();
                 break;
 
