@@ -140,8 +140,8 @@ public class PropertiesCell {
                 // Adds the same JTextField instance that was passed in. A Swing component has one
                 // parent, so adding it to another panel moves it.
                 textField = this.buildtextField();
-                textField.setAlignmentX(JTextField.LEFT);
-                textField.setAlignmentY(JTextField.LEFT);
+                textField.setAlignmentX(JTextField.LEFT_ALIGNMENT);
+                textField.setAlignmentY(JTextField.TOP_ALIGNMENT);
                 Styles.getInstance().applyStyle(textField, style);
      
                 panel.add(textField, constraint);
@@ -152,8 +152,8 @@ public class PropertiesCell {
             default:
                 // If it's a label just put the text
                 label = this.buildJlabel();
-                label.setAlignmentX(JLabel.LEFT);
-                label.setAlignmentY(JLabel.LEFT);
+                label.setAlignmentX(JLabel.LEFT_ALIGNMENT);
+                label.setAlignmentY(JLabel.TOP_ALIGNMENT);
                 Styles.getInstance().applyStyle(label, style);
 
                 panel.add(label, constraint);
