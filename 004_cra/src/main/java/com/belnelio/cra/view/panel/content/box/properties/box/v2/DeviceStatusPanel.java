@@ -116,7 +116,7 @@ public class DeviceStatusPanel extends LegacyAbstractTablePanel<DeviceStatus> {
 
     @Override
     protected int getNbColumns() {
-        return 3;
+        return COLUMNS_NAME_LIST.size();
     }
 
 }
