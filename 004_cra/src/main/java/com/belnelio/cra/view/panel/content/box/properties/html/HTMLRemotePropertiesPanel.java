@@ -10,6 +10,7 @@ import fr.belnelio.xchange.ura.api.v2.HTMLRemotePropertiesDto;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -54,9 +55,8 @@ public class HTMLRemotePropertiesPanel extends AbstractPropertiesPanel<HTMLRemot
     @Override
     public void buildPanel() {
 
-        // Throws if the content is not valid Base64. The decoded bytes become text in the platform
-        // default charset.
-        final String content = new String(Base64.getDecoder().decode(properties.getContent().getBytes()));
+        // Throws if the content is not valid Base64. The decoded bytes are read as UTF-8 text.
+        final String content = new String(Base64.getDecoder().decode(properties.getContent().getBytes()), StandardCharsets.UTF_8);
         JEditorPane panel = new JEditorPane();
 
         // Configure panel
