@@ -61,6 +61,7 @@ public class FilteringPanel extends PreferencesTabPanel implements PreferenceLis
 
 	private PreferencesController preferencesController;
 	private GuiLabels guiLabels = GuiLabels.getInstance();
+	private boolean loadingPreferences;
 
 
 	public FilteringPanel(PreferencesController controller) {
@@ -244,7 +245,9 @@ public class FilteringPanel extends PreferencesTabPanel implements PreferenceLis
 	 * cbViewMode fires its ChangeListener.
 	 */
 	private void initFromPreferences() {
+		this.loadingPreferences = true;
 		this.comboScreen.setSelectedItem(preferencesController.getResolution());
+		this.loadingPreferences = false;
 		this.cbShowAll.setSelected(preferencesController.getShowAll());
 		this.cbViewMode.setSelected(preferencesController.getDarkMode());
 		this.cbFleetId.setSelected(preferencesController.displayColumn(ViewPreferenceKeysEnum.FLEET_TABLE_COLUMN_SITE_DISPLAY_KEY));
@@ -282,7 +285,9 @@ public class FilteringPanel extends PreferencesTabPanel implements PreferenceLis
 		ItemListener catchPreferencesUpdatedComboBox = new ItemListener() {
 			@Override
 			public void itemStateChanged(ItemEvent e) {
-				preferencesController.setPreferenceChanged(true);
+				if (!loadingPreferences) {
+					preferencesController.setPreferenceChanged(true);
+				}
 			}						
 		};
 
