@@ -49,12 +49,14 @@ public class VpnXmlLogParser
     private static final String LOG_FILE_PATH = "/lang/";
 
     /** Contents of the log file */
-    private Map<String, VpnXmlLogMessageDesc> msgList;
+    private Map<String, VpnXmlLogMessageDesc> msgList = new HashMap<String, VpnXmlLogMessageDesc>();
 
     /**
      * Constructor of Singleton instance
      */
 	private VpnXmlLogParser() {
+		// Published early so that logging from the configuration lookup below reuses this instance.
+		instance = this;
         String currentLanguage = VpnConfiguration.getInstance()
 				.getStringProperty(StringVpnConfigurationKey.CRA_LANGUAGE);
 		// A present but empty value is not replaced and leads to resource "/lang/-logmsg-vpn.xml".
