@@ -30,9 +30,9 @@ public class VpnProcessLogger implements Runnable {
 	@Override
 	public void run() {
 		boolean shouldStop = false;
-		// Stops when the process is no longer alive, the stream ends, a line mentions SIGTERM or a
-		// read fails; lines still unread when the process exits are not logged.
-		while (!shouldStop && process.isAlive()) {
+		// Stops when the stream ends, a line mentions SIGTERM or a read fails; lines still
+		// buffered when the process exits are logged before the stream ends.
+		while (!shouldStop) {
 			try {
 				final String line = reader.readLine();
 				if (line != null) {
@@ -47,6 +47,11 @@ public class VpnProcessLogger implements Runnable {
 				LOGGER.error("Unable to read process stream: {}", e.getMessage());
 				shouldStop = true;
 			}
+		}
+		try {
+			reader.close();
+		} catch (final IOException e) {
+			LOGGER.error("Unable to close process stream: {}", e.getMessage());
 		}
 	}
 }
