@@ -14,7 +14,9 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -131,14 +133,20 @@ public class UraVpnImpl implements UraVpnInterface {
 		vpnConfig.printDesc();
 
 		// 1. Configures the command line for VPN
-		final CommandLine command = createCommonConnectCommand(vpnConfig);
+		final CommandLine command;
+		try {
+			command = createCommonConnectCommand(vpnConfig);
 		
-		// 2. Statics routes.
-		final List<String> networkList = vpnConfig.getNetworkList();	
-		// Routing options are added only for a non-empty list. Otherwise no --redirect-private or
-		// --route option is passed.
-		if (networkList != null && !networkList.isEmpty()) {
-			addOptionsToCommand(command, vpnConfig.getNetworkList());
+			// 2. Statics routes.
+			final List<String> networkList = vpnConfig.getNetworkList();	
+			// Routing options are added only for a non-empty list. Otherwise no --redirect-private or
+			// --route option is passed.
+			if (networkList != null && !networkList.isEmpty()) {
+				addOptionsToCommand(command, vpnConfig.getNetworkList());
+			}
+		} catch (CreateCertificateException | RuntimeException e) {
+			cleanCertificateFiles();
+			throw e;
 		}
 		
 		// Returns as soon as OpenVPN is started, not when the tunnel is up.
@@ -192,7 +200,7 @@ public class UraVpnImpl implements UraVpnInterface {
         if ("syslog".equals(loggingType)) {
             commandLine.addArgument("--syslog").addArgument(
                     Optional.ofNullable(loggingIdentifier).orElse("ura_client_openvpn"));
-        } else if ("file".equals(loggingType)) {            
+        } else if ("file".equals(loggingType) && loggingIdentifier != null) {            
             // A relative log path is resolved against the JVM working directory.
             commandLine.addArgument("--log-append")
                     .addArgument(Paths.get(loggingIdentifier).toAbsolutePath().toString());
@@ -349,17 +357,20 @@ public class UraVpnImpl implements UraVpnInterface {
 
 			process.waitFor();
 
-			BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-			StringBuilder output = new StringBuilder();
+			try (InputStream errorStream = process.getErrorStream();
+					OutputStream inputStream = process.getOutputStream();
+					BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
+				StringBuilder output = new StringBuilder();
 
-			String line;
-			while (null != (line = reader.readLine())) {
-				output.append(line).append("\n");
+				String line;
+				while (null != (line = reader.readLine())) {
+					output.append(line).append("\n");
+				}
+
+				// Lines are joined with "\n" and trimmed. No output gives "", and any failure gives
+				// null.
+				return output.toString().trim();
 			}
-
-			// Lines are joined with "\n" and trimmed. No output gives "", and any failure gives
-			// null.
-			return output.toString().trim();
 
 		} catch (IOException | RuntimeException e) {
             VpnXmlLogParser.logMessage("C001M0009", LOG, e.getMessage());
