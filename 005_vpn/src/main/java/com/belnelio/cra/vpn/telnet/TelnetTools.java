@@ -139,6 +139,13 @@ public class TelnetTools implements Runnable, TelnetNotificationHandler {
 				} catch (InterruptedException e) {
 					LOG.debug(e.getMessage(), e);
 					VpnXmlLogParser.logMessage("C002M0004", LOG, e.getMessage());
+					Thread.currentThread().interrupt();
+					try {
+						client.disconnect();
+					} catch (IOException ioe) {
+						LOG.debug(ioe.getMessage(), ioe);
+					}
+					break;
 				}
 			}
 		}
