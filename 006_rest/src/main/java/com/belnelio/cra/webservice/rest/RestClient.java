@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.belnelio.cra.service.UserMetadataService;
 import com.belnelio.cra.view.common.GuiLabels;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import org.apache.hc.client5.http.classic.methods.HttpDelete;
@@ -56,7 +57,7 @@ public class RestClient<C extends RestContext> {
 		HttpPut request = new HttpPut(host + resource);
 		setHeaders(headers, request);
 		if(content != null) {
-			request.setEntity(new StringEntity(content));
+			request.setEntity(new StringEntity(content, StandardCharsets.UTF_8));
 		}
 		return execute(request, clazz);
 	}
@@ -65,7 +66,7 @@ public class RestClient<C extends RestContext> {
 		HttpPost request = new HttpPost(host + resource);
 		setHeaders(headers, request);
 		if(content != null) {
-			request.setEntity(new StringEntity(content));
+			request.setEntity(new StringEntity(content, StandardCharsets.UTF_8));
 		}
 		return execute(request, clazz);
 	}
