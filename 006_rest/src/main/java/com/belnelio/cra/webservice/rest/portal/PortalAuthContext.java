@@ -30,9 +30,11 @@ import java.util.concurrent.ScheduledExecutorService;
 import org.apache.hc.client5.http.classic.HttpClient;
 import org.apache.hc.client5.http.classic.methods.HttpPost;
 import org.apache.hc.client5.http.classic.methods.HttpUriRequestBase;
+import org.apache.hc.client5.http.impl.classic.CloseableHttpClient;
 import org.apache.hc.core5.http.ContentType;
 import org.apache.hc.core5.http.io.HttpClientResponseHandler;
 import org.apache.hc.core5.http.io.entity.StringEntity;
+import org.apache.hc.core5.io.CloseMode;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -181,7 +183,7 @@ public class PortalAuthContext extends RestContext {
             requestContent.setDeviceCode(deviceCodeDto.getDeviceCode());
             requestContent.setHostIdentifier(applicationUuid.getUuid());
             requestContent.setMetaData(clientMetadata);
-            request.setEntity(new StringEntity(mapper.writeValueAsString(requestContent)));
+            request.setEntity(new StringEntity(mapper.writeValueAsString(requestContent), ContentType.APPLICATION_JSON));
 
             // The store was emptied above, so until a token arrives the context is
             // unauthenticated.
@@ -238,7 +240,7 @@ public class PortalAuthContext extends RestContext {
     }
 
     @Override
-    public void logout() throws RestClientException {
+    public synchronized void logout() throws RestClientException {
         // With no valid token there is nothing to revoke on the server. Any stored expired token
         // is simply dropped.
         if (!isAuthenticated()) {
@@ -260,7 +262,11 @@ public class PortalAuthContext extends RestContext {
                 return null;
             });
             // Start over with a new HTTP client after logout
+            HttpClient previousClient = this.client;
             this.client = RestClient.createHttpClient();
+            if (previousClient instanceof CloseableHttpClient) {
+                ((CloseableHttpClient) previousClient).close(CloseMode.GRACEFUL);
+            }
         } catch (RestClientException e) {
             XmlLogParser.logMessage("C015M0012", LOGGER, e.getMessage());
             throw new PortalClientException(guiLabels.getString(LOGOUT_FAILED), e);
@@ -273,7 +279,7 @@ public class PortalAuthContext extends RestContext {
      * Run by the scheduled task. It never throws: failures are only logged, and the current token
      * stays until it expires.
      */
-    protected void refreshToken() {
+    protected synchronized void refreshToken() {
         // An expired or invalid token is dropped, and no further refresh is scheduled.
         if (!isAuthenticated()) {
             tokenStore.delete();
