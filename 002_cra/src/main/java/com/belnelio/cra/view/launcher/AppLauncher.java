@@ -139,7 +139,7 @@ public class AppLauncher {
       int lPos1 = 0;
       int lPos2 = 0;
       lPos1 = lCommand.indexOf(PATTERN_FOR_ARG_START);
-      lPos2 = lCommand.indexOf(PATTERN_FOR_END);
+      lPos2 = lCommand.indexOf(PATTERN_FOR_END, lPos1);
       // lArg excludes the closing "%]". For example, "[%ARG::Port::22%]" splits into "[%ARG",
       // "Port" and "22".
       lArg = lCommand.substring(lPos1, lPos2);

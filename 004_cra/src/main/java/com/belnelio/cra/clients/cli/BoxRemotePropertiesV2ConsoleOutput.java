@@ -98,7 +98,7 @@ public class BoxRemotePropertiesV2ConsoleOutput extends AbstractRemoteProperties
 
 		// headers
 		CliUtils.displayColumnsHeaders(BOX_INFO_CELL_WIDTH, guiLabels.getString("REMOTE_NETWORK_PANEL6_COL1"),
-				guiLabels.getString("REMOTE_NETWORK_PANEL1_COL2"));
+				guiLabels.getString("REMOTE_NETWORK_PANEL6_COL2"));
 
 		// No data available for this information
 		String deviceName;

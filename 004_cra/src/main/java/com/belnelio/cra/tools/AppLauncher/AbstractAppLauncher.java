@@ -179,7 +179,7 @@ public abstract class AbstractAppLauncher {
 
 			// Get variable to replace and parse
 			lPos1 = lCommand.indexOf(ApplicationPreferences.PATTERN_FOR_ARG_START);
-			lPos2 = lCommand.indexOf(ApplicationPreferences.PATTERN_FOR_END);
+			lPos2 = lCommand.indexOf(ApplicationPreferences.PATTERN_FOR_END, lPos1);
 			lArg = lCommand.substring(lPos1, lPos2);
 			// Example: "[%ARG::Port::22%]" is cut before "%]" to "[%ARG::Port::22" and splits to
 			// ["[%ARG", "Port", "22"], giving label "Port" and default "22".
