@@ -3,6 +3,7 @@ package com.belnelio.cra.tools;
 import com.belnelio.cra.clients.gui.MainApp;
 import com.belnelio.cra.view.common.dialogs.ErrorFlatMessageDialog;
 
+import java.io.InputStream;
 import java.util.Arrays;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -83,11 +84,15 @@ public class HyperLinkUtils {
 			// The joined string is used only for logging and for the error dialog.
 			String command = String.join(" ", commandArgs);
 			try {
-				Process process = Runtime.getRuntime().exec(commandArgs);
+				Process process = new ProcessBuilder(commandArgs).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+				process.getOutputStream().close();
 				process.waitFor();
-				// A non-zero exit code is handled like any other failure below.
-				if (process.exitValue() != 0) {
-					throw new HyperLinkException(new String(process.getErrorStream().readAllBytes()).trim());
+				// A non-zero exit code is handled like any other failure below. The error stream
+				// is read only then: a browser started by the command may keep it open.
+				try (InputStream errorStream = process.getErrorStream()) {
+					if (process.exitValue() != 0) {
+						throw new HyperLinkException(new String(errorStream.readAllBytes()).trim());
+					}
 				}
 			} catch (Exception e) {
 				if (e instanceof InterruptedException) {
