@@ -149,9 +149,7 @@ class VpnTest {
 	@Order(5)
 	void webInterfaceButtonOpensTheAppliance() throws Exception {
 		Files.delete(LAUNCHED.resolve("web-10.100.0.11"));
-		AbstractButton web = Gui.button("Open web interface");
-		SwingUtilities.invokeLater(() -> web.dispatchEvent(new MouseEvent(web, MouseEvent.MOUSE_CLICKED,
-				System.currentTimeMillis(), 0, 2, 2, 1, false, MouseEvent.BUTTON1)));
+		Gui.click(Gui.button("Open web interface"));
 		Gui.waitFor(() -> Files.exists(LAUNCHED.resolve("web-10.100.0.11")), "the web interface");
 	}
 

@@ -15,8 +15,8 @@ import fr.belnelio.xchange.ura.api.v1.ApplianceDto;
 
 import java.awt.Dimension;
 import java.awt.FlowLayout;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.io.IOException;
 import java.util.EventObject;
 
@@ -54,9 +54,8 @@ public class AccessXChangeInterfacePanel extends JPanel implements FleetListener
         this.setLayout(new FlowLayout(FlowLayout.LEFT)); 
         this.setMinimumSize(new Dimension(370,50));
         this.add(accessXChangeInterface); 
-        // A mouse listener reacts to mouse clicks only; activating the button from the keyboard
-        // does not launch anything.
-        accessXChangeInterface.addMouseListener(launchOnClick);
+        // The launch is bound to the button action, so mouse and keyboard activation both launch.
+        accessXChangeInterface.addActionListener(launchOnClick);
         
         this.validate();
     }
@@ -74,9 +73,10 @@ public class AccessXChangeInterfacePanel extends JPanel implements FleetListener
     @Override
     public void fleetEventOccured(EventObject source, FleetModel.FleetModelEventsEnum eventType) {
         switch (eventType) {
-        // The button is hidden, but the last appliance is kept as the click target.
-        case FLEET_CHANGED:
+        // The button is hidden; a removed appliance is no longer the click target.
         case ACTIVE_APPLIANCE_REMOVED:
+            launchOnClick.appliance = null;
+        case FLEET_CHANGED:
             accessXChangeInterface.setVisible(false);
             repaint();
             break;
@@ -109,12 +109,12 @@ public class AccessXChangeInterfacePanel extends JPanel implements FleetListener
     }
     
     
-    class LaunchOnClick extends MouseAdapter {
+    class LaunchOnClick implements ActionListener {
         
         ApplianceDto appliance;
         
         @Override
-        public void mouseClicked(MouseEvent e) {
+        public void actionPerformed(ActionEvent e) {
             try {
                 controller.launchDefaultApp(appliance.getAddress());
             } catch (IOException ex) {
