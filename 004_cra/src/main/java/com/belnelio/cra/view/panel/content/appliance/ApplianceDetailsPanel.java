@@ -220,9 +220,11 @@ public class ApplianceDetailsPanel extends JPanel implements FleetListener, Stat
         if (ApplianceModel.ApplianceModelEventsEnum.APPLIANCE_MODEL_CHANGED.equals(eventType)) {
             ApplianceModel newModel = ((ApplianceModelChangedEvent)source).getNewModel();
             
-            // A null device leaves the current terminal text unchanged.
+            // A null device clears the terminal text shown before.
             if (newModel.getUraDevice() != null) {
                 this.terminalModel.setText(newModel.getUraDevice());
+            } else {
+                this.terminalModel.setText(null);
             }
             this.repaint();
         }
