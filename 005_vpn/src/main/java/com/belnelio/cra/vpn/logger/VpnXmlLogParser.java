@@ -116,7 +116,7 @@ public class VpnXmlLogParser
     /**
      * Getter of the singleton
      */
-    public static VpnXmlLogParser getInstance(){
+    public static synchronized VpnXmlLogParser getInstance(){
     	// Lazy singleton: the message file is parsed once, on the first log or lookup call.
     	if(instance==null) {
     		instance = new VpnXmlLogParser();
