@@ -23,7 +23,7 @@ class AuthenticationServiceTest {
 	/** A command manager whose login fails with the current failure. */
 	private final ICommandManager commandManager = (ICommandManager) Proxy.newProxyInstance(
 			getClass().getClassLoader(), new Class<?>[] { ICommandManager.class }, (proxy, method, args) -> {
-				if (method.getName().equals("login")) {
+				if (method.getName().equals("login") && failure != null) {
 					throw failure;
 				}
 				return method.getName().equals("getAuthenticationModel") ? model : null;
@@ -38,6 +38,18 @@ class AuthenticationServiceTest {
 		service.notifyAbortion();
 		service.login();
 		assertEquals(State.ABORTED, model.getAuthentication());
+
+		failure = new UraCommandException("no answer");
+		service.login();
+		assertEquals(State.ERROR, model.getAuthentication());
+	}
+
+	@Test
+	void aCancelTooLateForASignInThatSucceedsLeavesTheNextFailureAnError() {
+		AuthenticationService service = new AuthenticationService(commandManager, null);
+
+		service.notifyAbortion();
+		service.login();
 
 		failure = new UraCommandException("no answer");
 		service.login();

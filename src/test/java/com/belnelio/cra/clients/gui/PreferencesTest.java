@@ -106,9 +106,16 @@ class PreferencesTest {
 		JCheckBox shipping = checkBox("Shipping company");
 		assertFalse(Gui.onEdt(shipping::isSelected), "reset to the saved value");
 		check("Shipping company");
+		JComboBox<?> resolution = Gui.find(JComboBox.class, c -> true, "the window size");
+		Gui.onEdt(() -> {
+			resolution.setSelectedItem(ScreenResolution.MEDIUM);
+			return null;
+		});
 		Gui.menu("Home");
 		Gui.click(Gui.button("Yes"));
 		Gui.waitFor(() -> fleet.isShowing() && columns(fleet).contains("Shipping company"), "the saved column");
+		// Saved on the way Home: the window takes the new size there.
+		Gui.waitFor(() -> MainApp.getMainFrame().getSize().equals(new Dimension(1280, 1024)), "the saved size");
 	}
 
 	@Test

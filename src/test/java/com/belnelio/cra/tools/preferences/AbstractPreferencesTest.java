@@ -13,7 +13,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * How a defaults file (preferences.cfg, launcher.cfg) is merged into the user's preferences at
- * each start: the user's values stay, keys the file gained are added, a new version resets all.
+ * each start: the user's values stay, keys the file gained are added, a new version resets all,
+ * a missing file resets nothing.
  */
 class AbstractPreferencesTest {
 
@@ -48,6 +49,11 @@ class AbstractPreferencesTest {
 		preferences = start(file);
 		assertEquals("green", preferences.getProperty(COLOUR));
 		assertEquals("none", preferences.getProperty(SIZE), "a key the new version dropped");
+
+		preferences.updateProperties(COLOUR, "red");
+		preferences.saveFile();
+		Files.delete(file);
+		assertEquals("red", start(file).getProperty(COLOUR), "the user's value, with no defaults file");
 	}
 
 	/** Loads the defaults file as each start of the program does. */
