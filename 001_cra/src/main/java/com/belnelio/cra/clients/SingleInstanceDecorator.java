@@ -35,7 +35,7 @@ public class SingleInstanceDecorator extends CommandLineClientDecorator {
             throws IsNotSingleInstanceException, OpenVpnException, LoginException {
         // The mode is recorded before delegating, so it stays set even if the login itself fails.
         // The other commands keep the same order.
-        checkSingleInstance();
+        markCommandLineStartMode();
         super.loginCommand();
     }
 
@@ -44,7 +44,7 @@ public class SingleInstanceDecorator extends CommandLineClientDecorator {
      */
     @Override
     public void logoutCommand() throws IsNotSingleInstanceException, OpenVpnException {
-        checkSingleInstance();
+        markCommandLineStartMode();
         super.logoutCommand();
     }
 
@@ -53,7 +53,7 @@ public class SingleInstanceDecorator extends CommandLineClientDecorator {
      */
     @Override
     public void listApplianceCommand() throws IsNotSingleInstanceException, OpenVpnException {
-        checkSingleInstance();
+        markCommandLineStartMode();
         super.listApplianceCommand();
     }
 
@@ -63,7 +63,7 @@ public class SingleInstanceDecorator extends CommandLineClientDecorator {
     @Override
     public void getRemoteProperties(String boxID, boolean refresh) 
     		throws IsNotSingleInstanceException, OpenVpnException {
-        checkSingleInstance();
+        markCommandLineStartMode();
         super.getRemoteProperties(boxID, refresh);
     }
 
@@ -73,7 +73,7 @@ public class SingleInstanceDecorator extends CommandLineClientDecorator {
     @Override
     public void connectCommand(String applianceCommonName) 
             throws IsNotSingleInstanceException {
-        checkSingleInstance();
+        markCommandLineStartMode();
         super.connectCommand(applianceCommonName);
     }
 
@@ -82,7 +82,7 @@ public class SingleInstanceDecorator extends CommandLineClientDecorator {
      */
     @Override
     public void stateCommand() throws IsNotSingleInstanceException {
-        checkSingleInstance();
+        markCommandLineStartMode();
         super.stateCommand();
     }
 
@@ -91,7 +91,7 @@ public class SingleInstanceDecorator extends CommandLineClientDecorator {
      */
     @Override
     public void disconnectCommand() throws IsNotSingleInstanceException, OpenVpnException {
-        checkSingleInstance();
+        markCommandLineStartMode();
         super.disconnectCommand();
     }
 
@@ -99,7 +99,7 @@ public class SingleInstanceDecorator extends CommandLineClientDecorator {
      * Mark the application as started in command line mode
      * @throws IsNotSingleInstanceException
      */
-    private void checkSingleInstance() throws IsNotSingleInstanceException {
+    private void markCommandLineStartMode() throws IsNotSingleInstanceException {
     	// Only records the command-line start mode in the user preferences. Nothing here throws
     	// IsNotSingleInstanceException.
     	UserPreferences.getPreferences().setStartMode(UserPreferences.StartMode.COMMAND_LINE);

@@ -78,14 +78,14 @@ public class QRCodeOnTheCLI
             for (int x = 0; x < width; x++) {
                 String toPrint = NONE;
 
-                final boolean left = bitMatrix.get(x, y);
-                final boolean right = bitMatrix.get(x, y + 1);
+                final boolean top = bitMatrix.get(x, y);
+                final boolean bottom = bitMatrix.get(x, y + 1);
 
-                if (left && right) {
+                if (top && bottom) {
                     toPrint = BOTH;
-                } else if (left) {
+                } else if (top) {
                     toPrint = UP;
-                } else if (right) {
+                } else if (bottom) {
                     toPrint = DOWN;
                 }
                 builder.append(toPrint);

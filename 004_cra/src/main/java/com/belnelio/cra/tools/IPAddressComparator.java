@@ -16,12 +16,12 @@ public class IPAddressComparator implements Comparator<String> {
 	 * @see java.util.Comparator#compare(java.lang.Object, java.lang.Object)
 	 */
 	@Override
-	public int compare(String s, String t1) {
+	public int compare(String address1, String address2) {
 		InetAddress ip1;
 		try {
 			// getByName can perform a DNS lookup when given a host name rather than a literal
 			// address.
-			ip1 = InetAddress.getByName(s);
+			ip1 = InetAddress.getByName(address1);
 		} catch (UnknownHostException ignored) {
 			// If can't decode the ip address, put it at the beginning of the list
 			ip1 = null;
@@ -29,7 +29,7 @@ public class IPAddressComparator implements Comparator<String> {
 
 		InetAddress ip2;
 		try {
-			ip2 = InetAddress.getByName(t1);
+			ip2 = InetAddress.getByName(address2);
 		} catch (UnknownHostException ignored) {
 			ip2 = null;
 		}

@@ -15,8 +15,8 @@ public interface BoxListener extends EventListener {
 	 * the event received.
 	 * 
 	 * @param evt
-	 * @param e
+	 * @param eventType
 	 */
-	void boxEventOccured(EventObject evt, ApplianceModel.ApplianceModelEventsEnum e);
+	void boxEventOccured(EventObject evt, ApplianceModel.ApplianceModelEventsEnum eventType);
 
 }

@@ -14,8 +14,8 @@ public interface StatusListener extends EventListener {
 	/**
 	 * 
 	 * @param evt
-	 * @param currentConf
+	 * @param eventType
 	 */
-	void statusEventOccured(EventObject evt, StatusModel.UserConnectionStatus currentConf);
+	void statusEventOccured(EventObject evt, StatusModel.UserConnectionStatus eventType);
 	
 }

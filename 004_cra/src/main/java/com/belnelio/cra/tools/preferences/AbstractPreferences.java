@@ -80,10 +80,10 @@ public class AbstractPreferences {
             }
 
             // Fill the properties if the key isn't already set
-            for (Map.Entry<Object, Object> key : defaultProperties.entrySet()) {
+            for (Map.Entry<Object, Object> entry : defaultProperties.entrySet()) {
                 // Values the user already has are kept over the file's values.
-                if (loadDefault || properties.get((String) key.getKey(), null) == null) {
-                    properties.put((String) key.getKey(), (String) key.getValue());
+                if (loadDefault || properties.get((String) entry.getKey(), null) == null) {
+                    properties.put((String) entry.getKey(), (String) entry.getValue());
                 }
             }
 

@@ -35,7 +35,7 @@ public class Styles {
 
     private static final Map<AvailableStyle, Font> FONTS = new HashMap<>();
 
-    private static final Color getMarlinkPrimaryColor = new Color(0, 28, 57);
+    private static final Color MARLINK_PRIMARY_COLOR = new Color(0, 28, 57);
     private static final Color colorBlue = Color.BLUE;
     private static final Color colorBlack = new Color(0, 0, 0);
     private static final Color colorGrey = new Color(127, 127, 127);
@@ -105,8 +105,8 @@ public class Styles {
         return instance;
     }
 
-    public static Color getGetMarlinkPrimaryColor() {
-        return getMarlinkPrimaryColor;
+    public static Color getMarlinkPrimaryColor() {
+        return MARLINK_PRIMARY_COLOR;
     }
 
     public Color getColor(AvailableStyle style) {

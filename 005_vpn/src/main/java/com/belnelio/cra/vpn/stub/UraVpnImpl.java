@@ -358,7 +358,7 @@ public class UraVpnImpl implements UraVpnInterface {
 			process.waitFor();
 
 			try (InputStream errorStream = process.getErrorStream();
-					OutputStream inputStream = process.getOutputStream();
+					OutputStream outputStream = process.getOutputStream();
 					BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
 				StringBuilder output = new StringBuilder();
 
@@ -411,8 +411,8 @@ public class UraVpnImpl implements UraVpnInterface {
 				: certificateContent.getBytes(StandardCharsets.UTF_8);
 		final byte[] decodedCertificate = Base64.getDecoder().decode(certificateBytes);
 
-		try (FileOutputStream fis = new FileOutputStream(certif)) {
-			fis.write(decodedCertificate);
+		try (FileOutputStream fos = new FileOutputStream(certif)) {
+			fos.write(decodedCertificate);
 		} catch (IOException e) {
 			throw new CreateCertificateException(e);
 		}
@@ -429,8 +429,8 @@ public class UraVpnImpl implements UraVpnInterface {
 		Path certificatePath = getWorkingPath().resolve(OPEN_VPN_CERTIFICATE_PASS);
 		File passFile = certificatePath.toAbsolutePath().toFile();
 
-		try (FileOutputStream fis = new FileOutputStream(passFile)) {
-			fis.write(pass.getBytes(StandardCharsets.UTF_8));
+		try (FileOutputStream fos = new FileOutputStream(passFile)) {
+			fos.write(pass.getBytes(StandardCharsets.UTF_8));
 		} catch (IOException e) {
 			throw new CreateCertificateException(e);
 		}

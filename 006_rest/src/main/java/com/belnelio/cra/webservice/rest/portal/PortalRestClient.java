@@ -34,8 +34,8 @@ public class PortalRestClient extends RestClient<PortalAuthContext> {
     /**
      * Holds the JVM's data model property, which checkVersion sends as the arch field.
      */
-    private static final String JRE_VERSION = System.getProperty("sun.arch.data.model");
-    private static final String OS_VERSION = System.getProperty("os.name");
+    private static final String JRE_ARCH = System.getProperty("sun.arch.data.model");
+    private static final String OS_NAME = System.getProperty("os.name");
 
     public static final String API_CHECK_VERSION_FAILED = "API_CHECK_VERSION_FAILED";
     public static final String API_CONNECT_TO_APPLIANCE_FAILED = "API_CONNECT_TO_APPLIANCE_FAILED";
@@ -152,8 +152,8 @@ public class PortalRestClient extends RestClient<PortalAuthContext> {
     public VersionToDownloadDto checkVersion() throws RestClientException {
         try {
             CheckVersionRequest requestContent = new CheckVersionRequest();
-            requestContent.setArch(JRE_VERSION);
-            requestContent.setOs(OS_VERSION);
+            requestContent.setArch(JRE_ARCH);
+            requestContent.setOs(OS_NAME);
             requestContent.setVersion(URA.VERSION);
             // A serialization failure is reported the same way as a failed request.
             return super.post("/ura/api/version/check", new ObjectMapper().writeValueAsString(requestContent), null, VersionToDownloadDto.class);

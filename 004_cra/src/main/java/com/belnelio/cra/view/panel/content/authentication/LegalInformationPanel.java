@@ -21,7 +21,7 @@ public class LegalInformationPanel extends JPanel
 	{
 		this.setLayout(new GridBagLayout());
 		// The panel stays opaque so the primary colour paints over the background image.
-		this.setBackground(Styles.getGetMarlinkPrimaryColor());
+		this.setBackground(Styles.getMarlinkPrimaryColor());
 		JLabel legalInfo = new JLabel(GuiLabels.getInstance().getString("LEGAL_INFO"));
 		legalInfo.setFont(new Font("SansSerif", Font.PLAIN, 9));
 		legalInfo.setForeground(Color.WHITE);

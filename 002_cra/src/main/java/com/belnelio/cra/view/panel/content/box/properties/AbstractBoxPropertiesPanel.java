@@ -197,19 +197,18 @@ public abstract class AbstractBoxPropertiesPanel<T> extends JPanel {
 	private void setCustomSizeAndTooltipForTextField(JLabel pTextField, int width, int height)
 	{
 		final Dimension textFieldSize = new Dimension(width, height);
-		final String textField = pTextField.getText();
-		pTextField.setToolTipText(textField);
+		pTextField.setToolTipText(pTextField.getText());
 		pTextField.setPreferredSize(textFieldSize);
 	}
 
 	private JLabel createDefaultLabel(final String pText) {
-		final JLabel textField = new JLabel(pText);
-		textField.setHorizontalAlignment(SwingConstants.LEADING);
-		textField.setBorder(BorderFactory.createEmptyBorder());
+		final JLabel label = new JLabel(pText);
+		label.setHorizontalAlignment(SwingConstants.LEADING);
+		label.setBorder(BorderFactory.createEmptyBorder());
 		// Alpha 0 makes the background fully transparent.
-		textField.setBackground(new Color(0, 0, 0, 0));
-		textField.setFocusable(true);
-		return textField;
+		label.setBackground(new Color(0, 0, 0, 0));
+		label.setFocusable(true);
+		return label;
 	}
 
 }

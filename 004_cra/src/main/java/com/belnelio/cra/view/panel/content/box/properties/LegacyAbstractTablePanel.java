@@ -275,8 +275,7 @@ public abstract class LegacyAbstractTablePanel<T> extends JPanel {
      */
     private void setCustomSizeAndTooltipForTextField(final JLabel field, final int width, final int height) {
         final Dimension textFieldSize = new Dimension(width, height);
-        final String textField = field.getText();
-        field.setToolTipText(textField);
+        field.setToolTipText(field.getText());
         field.setPreferredSize(textFieldSize);
     }
 
@@ -288,11 +287,11 @@ public abstract class LegacyAbstractTablePanel<T> extends JPanel {
      * @return label with default definition
      */
     private JLabel createDefaultLabel(final String pText) {
-        final JLabel textField = new JLabel(pText);
-        textField.setHorizontalAlignment(SwingConstants.LEADING);
-        textField.setBorder(BorderFactory.createEmptyBorder());
-        textField.setBackground(new Color(0, 0, 0, 0));
-        textField.setFocusable(true);
-        return textField;
+        final JLabel label = new JLabel(pText);
+        label.setHorizontalAlignment(SwingConstants.LEADING);
+        label.setBorder(BorderFactory.createEmptyBorder());
+        label.setBackground(new Color(0, 0, 0, 0));
+        label.setFocusable(true);
+        return label;
     }
 }

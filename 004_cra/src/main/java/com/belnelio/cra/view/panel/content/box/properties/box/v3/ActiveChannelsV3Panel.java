@@ -30,7 +30,7 @@ public class ActiveChannelsV3Panel extends AbstractTablePanel<ActiveChannelV3>{
         // map gives a null name, which sorts last. Channels with the same device are then ordered
         // by channel name.
         Comparator<ActiveChannelV3> deviceComparator = Comparator.comparing(
-                user -> devicesMap.get(user.getDevice()),
+                channel -> devicesMap.get(channel.getDevice()),
                 Comparator.nullsLast(String.CASE_INSENSITIVE_ORDER)
         );
         buildAndAddPropertiesPanel(channels.stream()

@@ -33,15 +33,15 @@ public class DevicesPanel extends AbstractTablePanel<Device> {
         this.controller = controller;
         this.appLauncherFields = new ArrayList<>();
         buildAndAddPropertiesPanel(devices.stream()
-            .sorted((device, t1) -> {
+            .sorted((device1, device2) -> {
                 // Only the first assigned port is used as the sort key. A device without ports
                 // gets "" and sorts before all the others.
-                String port = device.getAssignedPorts().stream().findFirst().map(Network.AssignedPort::getPort).orElse("");;
-                String port1 = t1.getAssignedPorts().stream().findFirst().map(Network.AssignedPort::getPort).orElse("");;
+                String port1 = device1.getAssignedPorts().stream().findFirst().map(Network.AssignedPort::getPort).orElse("");;
+                String port2 = device2.getAssignedPorts().stream().findFirst().map(Network.AssignedPort::getPort).orElse("");;
 
                 // Ports compare as strings, so "10" sorts before "2". Devices with equal first
                 // ports are ordered by name, which must be non-null.
-                return Objects.equals(port, port1) ? device.getDeviceName().compareTo(t1.getDeviceName()) : port.compareTo(port1);
+                return Objects.equals(port1, port2) ? device1.getDeviceName().compareTo(device2.getDeviceName()) : port1.compareTo(port2);
             })
             .collect(Collectors.toList()));
     }
