@@ -21,8 +21,6 @@ public class ClientShutdownHook extends Thread {
 
 	@Override
 	public void run() {
-		String errorCode;
-
 		XmlLogParser.logMessage("C030M0000", LOGGER);
 		// A failed disconnect must not escape the hook, so it is logged with its message code and
 		// the shutdown goes on.
@@ -30,8 +28,7 @@ public class ClientShutdownHook extends Thread {
 			client.getCommandManager().disconnectVpn(false);
 		} catch (Exception e) {
 			LOGGER.debug(e.toString());
-			errorCode = "C030M0001";
-			XmlLogParser.logMessage(errorCode, LOGGER, e.getMessage());
+			XmlLogParser.logMessage("C030M0001", LOGGER, e.getMessage());
 		}
 	}
 

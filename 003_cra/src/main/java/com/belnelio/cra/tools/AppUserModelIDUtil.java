@@ -17,8 +17,7 @@ public class AppUserModelIDUtil {
     }
 
     public static void setAppUserModelID(String appID) {
-        WString appIDWStr = new WString(appID);
-        WinNT.HRESULT hr = Shell32.INSTANCE.SetCurrentProcessExplicitAppUserModelID(appIDWStr);
+        WinNT.HRESULT hr = Shell32.INSTANCE.SetCurrentProcessExplicitAppUserModelID(new WString(appID));
         // Any HRESULT other than S_OK, including other success codes, is treated as failure.
         if (!hr.equals(WinNT.S_OK)) {
             throw new RuntimeException("Failed to set AppUserModelID. HRESULT: " + hr.intValue());

@@ -244,8 +244,7 @@ public class CommandManager implements ICommandManager {
 	@Override
 	public ApplianceDto getAppliance(String applianceCommonName) throws UraCommandException {
 		try {
-			ApplianceDto appliance = portal.getAppliance(applianceCommonName);
-			return appliance;
+			return portal.getAppliance(applianceCommonName);
 		} catch (RestClientException e) {
 			throw new UraCommandException(e);
 		}

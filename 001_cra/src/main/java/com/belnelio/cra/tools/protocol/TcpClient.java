@@ -45,8 +45,7 @@ public class TcpClient implements IProtocolClient {
     public byte read() throws IOException {
         // Reads one byte as a Latin-1 character (a 1:1 mapping), and gets -1 at end of stream. The cast keeps
         // only the low 8 bits, so -1 becomes (byte) -1.
-        byte readByte = (byte)in.read();
-        return readByte;
+        return (byte)in.read();
     }
 
 

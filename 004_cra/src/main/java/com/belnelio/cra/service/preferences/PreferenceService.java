@@ -138,8 +138,7 @@ public class PreferenceService {
 		case REMOTE_NETWORK_PANEL_NETWORK_CLIENTS_KEY:
 		case REMOTE_NETWORK_PANEL_NETWORK_KEY:
 		case REMOTE_NETWORK_PANEL_ONLINE_USERS_KEY: {
-			boolean ret = preferenceModel.getViewModel().getBooleanProperty(panelKey);
-			return ret;
+			return preferenceModel.getViewModel().getBooleanProperty(panelKey);
 		}
 
 		default:

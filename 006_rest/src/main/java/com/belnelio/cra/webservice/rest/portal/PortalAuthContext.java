@@ -22,7 +22,6 @@ import fr.belnelio.xchange.ura.api.v1.TokenRequest;
 import java.io.IOException;
 import java.util.Date;
 import java.util.Map;
-import java.util.Optional;
 import java.util.concurrent.Executors;
 import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ScheduledExecutorService;
@@ -134,7 +133,7 @@ public class PortalAuthContext extends RestContext {
             requestContent.setHostIdentifier(applicationUuid.getUuid());
             request.setEntity(new StringEntity(mapper.writeValueAsString(requestContent)));
 
-            deviceCodeDto = client.execute(request, (HttpClientResponseHandler<DeviceCodeDto>) response -> {
+            deviceCodeDto = client.execute(request, response -> {
 
                 // Discard response if request failed
                 int statusCode = response.getCode();
@@ -187,7 +186,7 @@ public class PortalAuthContext extends RestContext {
 
             // The store was emptied above, so until a token arrives the context is
             // unauthenticated.
-            TokenDto token = client.execute(request, (HttpClientResponseHandler<TokenDto>) response -> {
+            TokenDto token = client.execute(request, response -> {
                 int statusCode = response.getCode();
 
                 // Not a proper error: The user didn't validate the device-code in portal
@@ -233,10 +232,9 @@ public class PortalAuthContext extends RestContext {
 
     @Override
     public boolean isAuthenticated() {
-        Optional<TokenDto> optionalTokenDto = tokenStore.get();
         // True only for a stored token that has both fields set and has not expired by the local
         // clock.
-        return optionalTokenDto.filter(PortalAuthContext::isValid).isPresent();
+        return tokenStore.get().filter(PortalAuthContext::isValid).isPresent();
     }
 
     @Override

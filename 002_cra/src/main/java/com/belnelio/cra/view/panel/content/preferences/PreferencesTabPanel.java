@@ -81,9 +81,8 @@ public abstract class PreferencesTabPanel extends JPanel {
 	protected Border setMainBorder(String title) {
 		// Only builds the TITLE_1 border and returns it; this panel keeps the empty border set in
 		// initStyle.
-		TitledBorder border = Styles.getInstance().getTitledBorder(
+		return Styles.getInstance().getTitledBorder(
 				AvailableStyle.TITLE_1, title);
-		return border;
 	}
 
 	/**

@@ -241,9 +241,8 @@ public class ApplicationInputPanel extends JPanel {
 		// Position 0 maps to the type's default key. Other positions fill {0} of the tool key
 		// pattern, e.g. position 2 replaces {0} with "2". Identifiers change when updatePosition
 		// renumbers the panel.
-		final String identifier = position == 0 ? applicationType.getDefault().getKey() : MessageFormat.format(
+		return position == 0 ? applicationType.getDefault().getKey() : MessageFormat.format(
 				applicationType.getToolKey(), position);
-		return identifier;
 	}
 
 	/**
