@@ -95,7 +95,7 @@ public class ApplicationPanel extends PreferencesTabPanel implements
 
 		this.preferencesController = preferencesController;
 		// The panel title comes from the label bundle under PREF_APPLI_TITLE.
-		this.setBorder(setMainBorder(guiLabels.getString("PREF_APPLI_TITLE")));
+		this.setBorder(createMainBorder(guiLabels.getString("PREF_APPLI_TITLE")));
 		// One chooser instance is shared by every browse button in both sub panels.
 		fileChooser = new JFileChooser();
 

@@ -96,7 +96,7 @@ public class FilteringPanel extends PreferencesTabPanel implements PreferenceLis
         this.panelDesc = new ViewPreferencesDesc();
 
         //Sets the border of this panel
-        this.setBorder(setMainBorder(this.guiLabels.getString("PREF_DISPLAY_TITLE")));
+        this.setBorder(createMainBorder(this.guiLabels.getString("PREF_DISPLAY_TITLE")));
         // Builds the GUI panels
         this.buildScreenResolutionPanel();
         // Each sub-panel has its own GridBagConstraints, so a layout change in one builder does

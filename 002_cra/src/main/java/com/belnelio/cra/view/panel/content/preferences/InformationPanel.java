@@ -71,7 +71,7 @@ public class InformationPanel extends PreferencesTabPanel implements WorkerStatu
     public InformationPanel(final PreferencesController controller)
     {
         //Sets the border of this panel
-        this.setBorder(setMainBorder(this.guiLabels.getString("PREF_UPGRADE_TITLE")));
+        this.setBorder(createMainBorder(this.guiLabels.getString("PREF_UPGRADE_TITLE")));
         // Saves the controller
         this.controller = controller;
         // Sets this panel alignment

@@ -73,12 +73,12 @@ public abstract class PreferencesTabPanel extends JPanel {
 	}
 	
 	/**
-	 * Sets the main border
+	 * Creates the main border
 	 * 
 	 * @param title title to display in main border
 	 * @return the created border
 	 */
-	protected Border setMainBorder(String title) {
+	protected Border createMainBorder(String title) {
 		// Only builds the TITLE_1 border and returns it; this panel keeps the empty border set in
 		// initStyle.
 		return Styles.getInstance().getTitledBorder(

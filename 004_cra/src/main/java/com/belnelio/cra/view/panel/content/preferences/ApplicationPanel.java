@@ -66,7 +66,7 @@ public class ApplicationPanel extends PreferencesTabPanel implements PreferenceL
 		this.preferencesController = preferencesController;
 
 		/* Construction et affichage du menu de configuration des Applications */
-		this.setBorder(this.setMainBorder(this.guiLabels.getString("PREF_APPLI_TITLE")));
+		this.setBorder(this.createMainBorder(this.guiLabels.getString("PREF_APPLI_TITLE")));
 
 		/* Création des objets graphiques */
 		this.fileChooser = new JFileChooser();

@@ -68,7 +68,7 @@ public class FilteringPanel extends PreferencesTabPanel implements PreferenceLis
 		this.preferencesController = controller;
 		this.panelDesc = new ViewPreferencesDesc();
 
-		this.setBorder(this.setMainBorder(guiLabels.getString("PREF_DISPLAY_TITLE")));
+		this.setBorder(this.createMainBorder(guiLabels.getString("PREF_DISPLAY_TITLE")));
 
 		// The build calls must run before initFromPreferences, which dereferences every widget
 		// field. initFromPreferences must run before addListeners so the initial load does not

@@ -95,7 +95,7 @@ public class InformationPanel extends PreferencesTabPanel implements
 	 */
 	public InformationPanel(PreferencesController controller) {
 		super();
-		setBorder(setMainBorder(guiLabels.getString("PREF_UPGRADE_TITLE")));
+		setBorder(createMainBorder(guiLabels.getString("PREF_UPGRADE_TITLE")));
 		this.controller = controller;
 		setAlignmentY(Component.TOP_ALIGNMENT);
 		
