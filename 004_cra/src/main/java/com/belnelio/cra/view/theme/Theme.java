@@ -38,6 +38,7 @@ import javax.swing.ImageIcon;
 import javax.swing.LookAndFeel;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
+import javax.swing.border.TitledBorder;
 import javax.swing.plaf.nimbus.NimbusLookAndFeel;
 import javax.swing.text.html.StyleSheet;
 
@@ -201,8 +202,8 @@ public class Theme {
         laf.getDefaults().put("TitledBorder.titleColor", scheme.getTitle());
         // Treated by Styles
         laf.getDefaults().put("TitledBorder.titleFont", Styles.getInstance().getTitleFont(AvailableStyle.TITLE_1));
-        // 1 is TitledBorder.ABOVE_TOP, which places the title above the top line.
-        laf.getDefaults().put("TitledBorder.position", 1);
+        // ABOVE_TOP places the title above the top line.
+        laf.getDefaults().put("TitledBorder.position", TitledBorder.ABOVE_TOP);
 
         // Treated by Styles
         laf.getDefaults().put("TextField[Disabled].font", Styles.getInstance().getFont(AvailableStyle.DEFAULT));

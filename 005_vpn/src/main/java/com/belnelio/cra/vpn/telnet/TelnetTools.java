@@ -43,11 +43,11 @@ public class TelnetTools implements Runnable, TelnetNotificationHandler {
 	private String result;
 
 	static {
-		COMMANDS_MAPPING.put(1, "DO");
-		COMMANDS_MAPPING.put(2, "DONT");
-		COMMANDS_MAPPING.put(3, "WILL");
-		COMMANDS_MAPPING.put(4, "WONT");
-		COMMANDS_MAPPING.put(5, "COMMAND");
+		COMMANDS_MAPPING.put(RECEIVED_DO, "DO");
+		COMMANDS_MAPPING.put(RECEIVED_DONT, "DONT");
+		COMMANDS_MAPPING.put(RECEIVED_WILL, "WILL");
+		COMMANDS_MAPPING.put(RECEIVED_WONT, "WONT");
+		COMMANDS_MAPPING.put(RECEIVED_COMMAND, "COMMAND");
 	}
 
 	// Private constructor to prevent instantiation

@@ -88,13 +88,13 @@ public abstract class AbstractBoxPropertiesPanel<T> extends JPanel {
 
 	private void buildAndAddEmptyMessage() {
 		final JLabel label = createDefaultLabel(GuiLabels.getInstance().getString("REMOTE_NETWORK_NO_INFO"));
-		label.setAlignmentX(0);
+		label.setAlignmentX(LEFT_ALIGNMENT);
 		label.setAlignmentY(0.5f);
 
 		final GridBagConstraints gbc = new GridBagConstraints();
 		gbc.gridx = 0;
 		// The message always goes on row 0 and spans getNbColumns() columns.
-		gbc.gridy = 0;
+		gbc.gridy = FIRST_LINE_INDEX;
 		gbc.weightx = 1;
 		gbc.weighty = 0;
 		gbc.gridwidth = getNbColumns();
@@ -168,8 +168,8 @@ public abstract class AbstractBoxPropertiesPanel<T> extends JPanel {
 	
 	private void addLabelField(JLabel pTextField, int pPos, int pGridy, float pWeightx)
 	{
-		pTextField.setAlignmentX(0);
-		pTextField.setAlignmentY(0);
+		pTextField.setAlignmentX(LEFT_ALIGNMENT);
+		pTextField.setAlignmentY(TOP_ALIGNMENT);
 		
 		final GridBagConstraints gbc = new GridBagConstraints();
 		gbc.gridx = pPos;

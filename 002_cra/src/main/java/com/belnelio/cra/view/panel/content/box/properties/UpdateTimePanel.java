@@ -93,13 +93,13 @@ public class UpdateTimePanel extends JPanel {
     // Both labels share row 0: the text label sits in column 0, the time label in column 1.
     gbcTextLbl.gridy = 0;
     // Expand size horizontally
-    gbcTextLbl.fill = 2;
+    gbcTextLbl.fill = GridBagConstraints.HORIZONTAL;
     // Grow according the panel's growth
     gbcTextLbl.weightx = 0;
     // Inset
     gbcTextLbl.insets = new Insets(2, 2, 2, 5);
     // NORTHEAST
-    gbcTextLbl.anchor = 12;
+    gbcTextLbl.anchor = GridBagConstraints.NORTHEAST;
     // Add to panel
     this.add(this.updateTextLbl, gbcTextLbl);
     // 2 - GridBagConstraints time Label
@@ -108,13 +108,13 @@ public class UpdateTimePanel extends JPanel {
     gbcTimeLbl.gridx = 1;
     gbcTimeLbl.gridy = 0;
     // Expand size horizontally
-    gbcTimeLbl.fill = 2;
+    gbcTimeLbl.fill = GridBagConstraints.HORIZONTAL;
     // Grow according the panel's growth
     gbcTimeLbl.weightx = 1;
     // Inset
     gbcTimeLbl.insets = new Insets(2, 2, 2, 0);
     // NORTHEAST
-    gbcTimeLbl.anchor = 12;
+    gbcTimeLbl.anchor = GridBagConstraints.NORTHEAST;
     // Add to panel
     this.add(this.updateTimeLbl, gbcTimeLbl);
   }
