@@ -128,7 +128,7 @@ public class ApplianceDetailsPanel extends JPanel implements FleetListener, Stat
                 PropertyTuple.of("REMOTE_STATUS_ON_CONCENTRATOR", dto.getConcentratorName())
         ));
         
-        // Metadata keys are used as label keys at line 620. Rows follow the map's iteration order.
+        // Metadata keys are used as label keys below. Rows follow the map's iteration order.
         if (dto.getMetadata() != null) {
             for (Map.Entry<String,String> metadata: dto.getMetadata().entrySet()) {
                 properties.add(PropertyTuple.of(metadata.getKey(), formatMetadata(metadata.getValue())));
