@@ -288,21 +288,22 @@ public class MainFrame extends JFrame implements GuiStateListener, Authenticatio
      */
     private void displayUraPanel() {
 
+        // Update ura resolution: applied in every state, so a resolution saved while the URA
+        // panel is shown takes effect too
+        initUraScreenResolution();
+
+        // Display in full screen for fullscreen resolution
+        if (this.currentUraResolution == ScreenResolution.FULLSCREEN) {
+            // Set full screen
+            configureFullScreen(true);
+        } else {
+            // Display resolution configured by user for URA panels, leaving full screen first
+            setExtendedState(NORMAL);
+            configureSizeAndPosition(this.currentUraResolution.getWidth(), this.currentUraResolution.getHeight(), true);
+        }
+
         // Only if requested State is not current state
         if (this.mainframeController.getCurrentFrameState() != GuiStateModel.GuiStateEnum.URA) {
-
-            // Update ura resolution
-            initUraScreenResolution();
-
-            // Display in full screen for fullscreen resolution
-            if (this.currentUraResolution == ScreenResolution.FULLSCREEN) {
-                // Set full screen
-                configureFullScreen(true);
-            } else {
-                // Display resolution configured by user for URA panels
-                configureSizeAndPosition(this.currentUraResolution.getWidth(), this.currentUraResolution.getHeight(), true);
-            }
-
             // Change to state
             this.mainframeController.changeFrameState(GuiStateModel.GuiStateEnum.URA);
         }
@@ -392,18 +393,7 @@ public class MainFrame extends JFrame implements GuiStateListener, Authenticatio
         switch (eventType) {
             case PREFERENCE_CHANGED:
                 // update frame
-                if (this.mainframeController.getCurrentFrameState() == GuiStateModel.GuiStateEnum.URA) {
-                    // Already in URA state: apply the newly saved resolution directly
-                    initUraScreenResolution();
-                    if (this.currentUraResolution == ScreenResolution.FULLSCREEN) {
-                        configureFullScreen(true);
-                    } else {
-                        setExtendedState(NORMAL);
-                        configureSizeAndPosition(this.currentUraResolution.getWidth(), this.currentUraResolution.getHeight(), true);
-                    }
-                } else {
-                    displayUraPanel();
-                }
+                displayUraPanel();
                 break;
 
             // This event type is expected to arrive as a PreferenceFailedEvent; any other event
