@@ -54,18 +54,17 @@ public class VpnProcessLauncher {
 		// Start a Thread to manage the process and check when it's over
 		createProcessThread(process);
 		// Log the process output and error streams
-		createLoggerThread(process, process.getInputStream());
-		createLoggerThread(process, process.getErrorStream());
+		createLoggerThread(process.getInputStream());
+		createLoggerThread(process.getErrorStream());
 	}
 
 	/**
 	 * Create a daemon Thread logging a process stream and start it.
 	 * 
-	 * @param process Process writing the stream
 	 * @param stream Stream to log
 	 */
-	private void createLoggerThread(final Process process, final InputStream stream) {
-		Thread thread = threadFactory.newThread(new VpnProcessLogger(process, stream));
+	private void createLoggerThread(final InputStream stream) {
+		Thread thread = threadFactory.newThread(new VpnProcessLogger(stream));
 		thread.setName("VpnProcess-Logger");
 		thread.setDaemon(true);
 		thread.start();

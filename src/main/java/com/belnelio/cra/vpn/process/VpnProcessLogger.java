@@ -19,10 +19,8 @@ public class VpnProcessLogger implements Runnable {
 	private static final Logger LOGGER = LoggerFactory.getLogger(VpnProcessLogger.class);
 
 	private final BufferedReader reader;
-	private final Process process;
 
-	public VpnProcessLogger(final Process process, final InputStream stream) {
-		this.process = process;
+	public VpnProcessLogger(final InputStream stream) {
 		// Decodes the process output with the platform default charset.
 		reader = new BufferedReader(new InputStreamReader(stream));
 	}
