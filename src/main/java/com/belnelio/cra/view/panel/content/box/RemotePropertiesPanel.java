@@ -29,6 +29,7 @@ import java.util.EventObject;
 import javax.swing.BorderFactory;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 
 /**
  * The RemotePropertiesPanel displays the remote particular information contents
@@ -132,7 +133,14 @@ public class RemotePropertiesPanel extends JPanel implements BoxListener, FleetL
      *            the event type
      */
     public void boxEventOccured(EventObject event, ApplianceModel.ApplianceModelEventsEnum eventType) {
-    	
+
+        // The appliance service fires this event from its worker: the panel is built on the event
+        // thread.
+        if (!SwingUtilities.isEventDispatchThread()) {
+            SwingUtilities.invokeLater(() -> boxEventOccured(event, eventType));
+            return;
+        }
+
         switch (eventType) {
             case APPLIANCE_MODEL_CHANGED:
                 ApplianceModel newModel = ((ApplianceModelChangedEvent) event).getNewModel();
