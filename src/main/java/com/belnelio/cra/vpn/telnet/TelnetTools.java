@@ -30,6 +30,7 @@ public class TelnetTools implements Runnable, TelnetNotificationHandler {
 	private static final Map<Integer, String> COMMANDS_MAPPING = new HashMap<>();
 	private static final int BUFFLENGTH = 1024;
 	private static final int SLEEPTIME = 100;
+	private static final int READTIMEOUT = 5000; /* in ms */
 
 	private static TelnetTools INSTANCE;
 
@@ -106,6 +107,8 @@ public class TelnetTools implements Runnable, TelnetNotificationHandler {
 		// A new client for each command; run() reads this field, so it must be set before the
 		// reader thread starts.
 		client = new TelnetClient();
+		// A reply without "END" on a session the server keeps open ends the read after this time.
+		client.setDefaultTimeout(READTIMEOUT);
 
 		try {
 			client.connect(this.managementAdress, this.managementPort);
@@ -133,8 +136,8 @@ public class TelnetTools implements Runnable, TelnetNotificationHandler {
 			// Waiting for the session to end
 			while (client.isConnected()) {
 				try {
-					// Polls until run() disconnects the client after it sees "END" or the end of
-					// the stream.
+					// Polls until run() disconnects the client after it sees "END", the end of
+					// the stream or a read timeout.
 					Thread.sleep(SLEEPTIME);
 				} catch (InterruptedException e) {
 					LOG.debug(e.getMessage(), e);
@@ -151,7 +154,7 @@ public class TelnetTools implements Runnable, TelnetNotificationHandler {
 		}
 
 		// The reader thread fills result, and the wait loop above returns only after run() has
-		// disconnected the client, so the full reply is ready here.
+		// disconnected the client, so the reply, or what came before a read timeout, is ready here.
 		return result;
 	}
 

@@ -7,9 +7,13 @@ import com.belnelio.cra.StandIns;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -57,6 +61,19 @@ class VpnCommandLineTest {
 		until(output, "OpenVPN output ended");
 		assertFalse(Files.exists(CERTIFICATE) || Files.exists(PASS), "certificate files deleted");
 		connect.destroy();
+	}
+
+	@Test
+	void stateEndsWhenTheManagementReplyHasNoEnd() throws Exception {
+		try (ServerSocket management = new ServerSocket(2194, 1, InetAddress.getLoopbackAddress())) {
+			management.setSoTimeout(30_000);
+			Process state = StandIns.start("-state");
+			try (Socket session = management.accept()) {
+				// A management interface with a password asks for it: no END, and the session stays open.
+				session.getOutputStream().write("ENTER PASSWORD:".getBytes(StandardCharsets.ISO_8859_1));
+				assertTrue(state.waitFor(30, TimeUnit.SECONDS), "-state ended");
+			}
+		}
 	}
 
 	static BufferedReader reader(Process process) {
